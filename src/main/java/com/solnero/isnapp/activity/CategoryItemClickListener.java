@@ -1,0 +1,33 @@
+package com.solnero.isnapp.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.solnero.isnapp.api.UserData;
+import com.solnero.isnapp.database.PhotoDetailInfo;
+import com.solnero.isnapp.detail.ProductDetailActivity;
+import com.solnero.isnapp.pla.view.ListAdapterView;
+import com.solnero.isnapp.pla.view.ListItemClickListener;
+import com.solnero.isnapp.util.CommonUtils;
+import com.solnero.isnapp.util.Logger;
+
+class CategoryItemClickListener implements ListItemClickListener {
+
+	final CategoryActivity activity;
+	CategoryItemClickListener(final CategoryActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public void onItemClick(ListAdapterView parent, View view, int position,
+			long id) {
+		Logger.logInfo("hardy", "HotestFragment item click position:" + position);
+		PhotoDetailInfo photoDetail = new PhotoDetailInfo();
+		// Positions are one higher than item indexes, so position 1 maps to items.get(0). Every
+		// item must be a UserData. items is a LinkedList, so get walks the list.
+		CommonUtils.copyHistoryFields((UserData) activity.items.get(position - 1), photoDetail);
+		Intent intent = new Intent(activity, ProductDetailActivity.class);
+		intent.putExtra("product_detail_key", photoDetail);
+		activity.startActivity(intent);
+	}
+
+}

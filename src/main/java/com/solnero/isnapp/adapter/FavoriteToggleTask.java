@@ -1,0 +1,75 @@
+package com.solnero.isnapp.adapter;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.solnero.isnapp.api.ApiClient;
+import com.solnero.isnapp.api.ResponseParser;
+import com.solnero.isnapp.api.UserData;
+import com.solnero.isnapp.util.Logger;
+
+import org.json.JSONException;
+
+/**
+ * Toggles the row's session id between "1" and "0" through ApiClient, then refreshes the favorite
+ * icon.
+ */
+class FavoriteToggleTask implements Runnable {
+	final FavoriteClickListener listener;
+	private final int position;
+	private final ProductHolder holder;
+	
+	FavoriteToggleTask(FavoriteClickListener listener, int position, ProductHolder holder){
+		this.listener = listener;
+		this.position = position;
+		this.holder = holder;
+	}
+	
+	@Override
+	public void run() {
+		String responseString;
+		Logger.logInfo("jdoe","pid:" + ((UserData) listener.adapter.items.get(position)).getName());
+		Logger.logInfo("jdoe","product name:" + ((UserData) listener.adapter.items.get(position)).getEmail());
+		Logger.logInfo("jdoe","inter status:" + ((UserData) listener.adapter.items.get(position)).getSessionId());
+		// If the id is "1", this sends "2","2" and sets "0" on success. Any other id sends "2","1"
+		// and sets "1" on success.
+		if("1".equals(((UserData) listener.adapter.items.get(position)).getSessionId())) {
+			responseString = ApiClient.addInteraction(((UserData) listener.adapter.items.get(position)).getName(), "2", "2");
+			try {
+				listener.adapter.busy = ResponseParser.isSuccess(responseString);
+				if(listener.adapter.busy) {
+					Logger.logInfo("jdoe","cancel parse favorite success");
+					((UserData) listener.adapter.items.get(position)).setSessionId("0");
+					listener.adapter.busy = true;
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+				Logger.logInfo("jdoe","Staggered parse favorite JSONException");
+			} catch (NullPointerException e) {
+				Logger.logInfo("jdoe","Staggered parse favorite NullPointerException");
+			}
+		} else {
+			responseString = ApiClient.addInteraction(((UserData) listener.adapter.items.get(position)).getName(), "2", "1");
+			try {
+				listener.adapter.busy = ResponseParser.isSuccess(responseString);
+				if(listener.adapter.busy) {
+					Logger.logInfo("jdoe","add parse favorite success");
+					((UserData) listener.adapter.items.get(position)).setSessionId("1");
+					listener.adapter.busy = true;
+				}
+			} catch (JSONException e) {
+				Logger.logInfo("jdoe","Staggered parse favorite JSONException 1");
+				e.printStackTrace();
+			} catch (NullPointerException e) {
+				Logger.logInfo("jdoe","Staggered parse favorite NullPointerException 1");
+			}
+		}
+		// The item's id is changed on this worker thread, but the icon is set on the main looper,
+		// because views belong to the UI thread.
+		if(listener.adapter.busy) {
+			Logger.logInfo("jdoe","after click inter status:" + ((UserData) listener.adapter.items.get(position)).getSessionId());
+			// The position and holder are the ones captured when the button was clicked.
+			new Handler(Looper.getMainLooper()).post(new FavoriteIconUpdater(this, position, holder));
+		}
+	}
+}

@@ -1,0 +1,222 @@
+package com.solnero.isnapp.api;
+
+import com.solnero.isnapp.news.ActivityItem;
+import com.solnero.isnapp.util.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ResponseParser {
+	private static ProductInfo parseProduct(JSONObject object){
+		ProductInfo product = new ProductInfo();
+		product.setPid(object.optString("pid"));
+		product.setName(object.optString("p_name"));
+		product.setPrice(object.optString("price"));
+		product.setSid(object.optString("sid"));
+		product.setUrl(object.optString("url"));
+		product.setImg(object.optString("img"));
+		product.setOpt(object.optString("opt"));
+		product.setShopImg(object.optString("shop_img"));
+		product.setShopName(object.optString("shop_name"));
+		product.setOptId(object.optString("opt_id"));
+		product.setOptName(object.optString("opt_name"));
+		product.setInfo(object.optString("info"));
+		
+		return product;
+	}
+	
+	public static String parseGid(String responsStr) throws JSONException{
+		if (responsStr == null) throw new NullPointerException();
+		JSONObject object = new JSONObject(responsStr);
+		String gid = "";
+		if("Success".equals(object.optString("status"))){
+			JSONObject data = object.optJSONObject("data");
+			gid = data.optString("gid");
+		}
+		return gid;
+	}
+	
+	private static List parseProducts(JSONArray array) throws JSONException{
+		List products = new ArrayList();
+		for(int i = 0; i < array.length(); i++){
+			JSONObject object = array.getJSONObject(i);
+			ProductInfo product = parseProduct(object);
+			products.add(product);
+		}
+		return products;
+	}
+	private static Category parseOption(JSONObject object){
+		
+		Category option = new Category();
+		option.setType(object.optInt("count"));
+		option.setCount(object.optInt("oid"));
+		option.setName(object.optString("opt_name"));
+		
+		return option;
+	}
+	public static ApiRecord parseRecord(String responsStr) throws JSONException{
+		ApiRecord record = new ApiRecord();
+		if (responsStr == null) throw new NullPointerException();
+		JSONObject object = new JSONObject(responsStr);
+		if("failed".equals(object.optString("status"))) throw new NullPointerException();
+		record.setTime(object.optString("time"));
+		record.setDate(object.optString("date"));
+		record.setStatus(object.optString("status"));
+		record.setUid(object.optString("uid"));
+		JSONArray array = object.optJSONArray("result");
+		List result =  parseProducts(array);
+		record.setResult(result);
+		return record;
+	}
+	public static List parseProductList(String slidingData) {
+		UserData user = null;
+		List products = new ArrayList();
+		try {
+			JSONObject itemData = null, data = null;
+			if (slidingData != null) {
+
+				data = new JSONObject(slidingData);
+
+				JSONArray array = data.getJSONArray("data");
+				for (int i = 0; i < array.length(); i++) {
+					
+					user = new UserData();
+					itemData = array.getJSONObject(i);
+					user.setName(itemData.optString("pid"));
+					user.setEmail(itemData.optString("product_name"));
+					user.setPhone(itemData.optString("price"));
+					user.setGender(itemData.optString("price_old"));
+					user.setAvatarUrl(itemData.optString("url"));
+					user.setNickname(itemData.optString("sid"));
+					user.setCity(itemData.optString("source_pid"));
+					user.setProvince(itemData.optString("create_time"));
+					user.setBirthday(itemData.optString("update_time"));
+					user.setSignature(itemData.optString("img_status"));
+					user.setSchool(itemData.optString("img_change_time"));
+					user.setCompany(itemData.optString("opt_id"));
+					user.setWebsite(itemData.optString("work_id"));
+					user.setAddress(itemData.optString("work_time"));
+					user.setZipCode(itemData.optString("work_status"));
+					user.setBio(itemData.optString("isbn"));
+					user.setLevel(itemData.optString("kindle_price"));
+					user.setScore(itemData.optString("finish_status"));
+					user.setRank(itemData.optString("is_wrong"));
+					user.setTitle(itemData.optString("check_uid"));
+					user.setExtra(itemData.optString("info"));
+					user.setRemark(itemData.optString("spider_status"));
+					user.setTag(itemData.optString("app_show"));
+					user.setUpdatedAt(itemData.optString("opt_name"));
+					user.setCreatedAt(itemData.optString("inter_count"));
+					user.setOpenId("http://service.example/scal_pic.php?img=" +itemData.optString("shop_icon"));
+					user.setStatus(itemData.optString("inter_status"));
+					
+					// first image, or empty when there is none
+					JSONArray array1 = itemData.getJSONArray("img");
+					if (array1.length() == 0)
+						user.setImage("");
+					else
+						user.setImage(array1.get(0).toString());
+					
+					products.add(user);
+					
+				}
+			}
+
+		} catch (JSONException e) {
+
+			e.printStackTrace();
+			
+			Logger.logInfo("ApiDebug", "parseProductInfo size:" + products.size());
+			Logger.logInfo("ApiDebug", "parseProductInfo JSONException");
+		}
+		return products;
+	}
+	public static boolean isSuccess(String responsStr) throws JSONException{
+		boolean success = false;
+		if (responsStr == null) throw new NullPointerException();
+		JSONObject object = new JSONObject(responsStr);
+		if("Success".equals(object.optString("status"))){
+			success = true;
+		}
+		return success;
+	}
+	
+	public static List parseActivities(String responsStr) throws JSONException{
+		List activities = new ArrayList();
+		if (responsStr == null) throw new NullPointerException();
+		JSONObject itemData = new JSONObject(responsStr);
+		JSONArray array = itemData.getJSONArray("data");
+		
+		for(int i = 0; i < array.length() - 1; i++) {
+			JSONObject object = (JSONObject)array.opt(i);
+        	ActivityItem feedItem = new ActivityItem();
+        	feedItem.setId(object.getString("id"));
+        	feedItem.setContent(object.getString("activity_name"));
+        	feedItem.setTitle(object.getString("activity_shortname"));   
+        	feedItem.setDate(object.getString("source_id"));           	
+        	feedItem.setTime(object.getString("start_time"));
+			feedItem.setIcon(object.getString("end_time"));
+        	feedItem.setSubtitle(object.getString("is_activity")); 
+        	feedItem.setStatus(object.getString("country_id"));            	
+        	feedItem.setExtraInfo(object.getString("url"));
+        	feedItem.setRule(object.getString("wishing"));
+			feedItem.setLink(object.getString("return_msg"));
+        	feedItem.setDetail(object.getString("mode"));            	
+        	feedItem.setLabel(object.getString("opt_id"));
+        	feedItem.setCode(object.getString("cate_str"));           	
+        	feedItem.setLevel1Coins(object.getString("type1_credit"));
+        	feedItem.setImageUrl1(object.getString("type1_credit_banner"));
+        	feedItem.setLevel2Coins(object.getString("type2_credit"));
+        	feedItem.setImageUrl2(object.getString("type2_credit_banner"));
+        	feedItem.setEndTime(object.getString("use_credit"));           	
+        	feedItem.setNewsImageUrl(object.getString("activity_banner"));
+        	feedItem.setCategory(object.getString("create_time"));
+        	feedItem.setSortOrder(object.getString("credit_big_product"));
+            feedItem.setRegion(object.getString("credit_small_product")); 
+                    	
+        	feedItem.setRemark(object.getString("push_title"));
+        	feedItem.setPriority(object.getString("push_description"));
+            feedItem.setSource(object.getString("push_url"));
+        	feedItem.setFooter(object.getString("push_img_url"));
+            feedItem.setFootnote(object.getString("top_product_title"));
+            
+            activities.add(feedItem);
+			
+		}
+		return activities;
+	}
+	
+	public static String parseCredit(String responsStr) throws JSONException{
+		if (responsStr == null) throw new NullPointerException();
+		JSONObject object = new JSONObject(responsStr);
+		
+		JSONObject data = object.getJSONObject("data");
+		return data.optString("credit");
+	}
+	
+	public static String parseDate(String responsStr) throws JSONException{
+		if (responsStr == null) throw new NullPointerException();
+		JSONObject object = new JSONObject(responsStr);
+		
+		JSONObject data = object.getJSONObject("data");
+		return data.optString("date");
+	}
+	
+	public static List parseOptions(String responsStr) throws JSONException{
+		List options = new ArrayList();
+		if (responsStr == null) throw new NullPointerException();
+		JSONObject object = new JSONObject(responsStr);
+		if("failed".equals(object.optString("status"))) throw new NullPointerException();
+		JSONArray array = object.optJSONArray("data");
+		for(int i = 0; i < array.length(); i++){
+			JSONObject object2 = array.getJSONObject(i);
+			Category option = parseOption(object2);
+			options.add(option);
+		}
+		return options;
+	}
+}

@@ -1,0 +1,23 @@
+package com.solnero.isnapp.collection;
+
+import android.view.View;
+
+class FavoriteClickListener implements View.OnClickListener {
+	final CollectionAdapter adapter;
+	private final int position;
+	private final ViewHolder2 holder;
+	FavoriteClickListener(CollectionAdapter adapter, int position, ViewHolder2 holder) {
+		this.adapter = adapter;
+		this.position = position;
+		this.holder = holder;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Each click starts its own thread so the network call stays off the UI thread; rapid
+		// clicks start several.
+		Thread favoriteThread = new Thread(new FavoriteToggleTask(this, position, holder));
+		favoriteThread.start();
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.solnero.isnapp.collection;
+
+import com.solnero.isnapp.R;
+import com.solnero.isnapp.api.UserData;
+
+/**
+ * Runs on the main thread, reading the item's status at run time and updating the holder captured
+ * when the row was bound.
+ */
+class FavoriteIconUpdateTask implements Runnable {
+	final FavoriteToggleTask task;
+	private final int position;
+	private final ViewHolder2 holder;
+	FavoriteIconUpdateTask(FavoriteToggleTask task, int position, ViewHolder2 holder) {
+		this.task = task;
+		this.position = position;
+		this.holder = holder;
+	}
+	@Override
+	public void run() {
+		if ("1".equals(((UserData)task.listener.adapter.items.get(position)).getInterStatus())) {
+			holder.favoriteButton.setBackgroundResource(R.drawable.ic_collect_like);
+		} else {
+			holder.favoriteButton.setBackgroundResource(R.drawable.ic_collect_like_no);
+		}	
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.solnero.isnapp.collection;
+
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches one row's views so getView avoids repeated findViewById lookups.
+ */
+class ViewHolder2
+{
+	public ImageView image;
+	public TextView name;
+	public TextView category;
+	public TextView time;
+	public ImageButton favoriteButton;	
+
+}

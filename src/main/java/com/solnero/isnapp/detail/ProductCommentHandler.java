@@ -1,0 +1,94 @@
+package com.solnero.isnapp.detail;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.solnero.isnapp.R;
+import com.solnero.isnapp.application.IsnappApplication;
+import com.solnero.isnapp.util.CommonUtils;
+import com.solnero.isnapp.util.Logger;
+
+import java.util.HashMap;
+
+/**
+ * Renders comments on the main thread. what 1 rebuilds the list from the first page; what 2
+ * appends a further page.
+ */
+class ProductCommentHandler extends Handler {
+	final ProductDetailActivity activity;
+
+	ProductCommentHandler(ProductDetailActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 1:
+			activity.commentInput.setText("");
+			Logger.logInfo("result", "size==  " + activity.comments.size());
+			// The first entry's "count" holds the total. With no comments, or a total of 1 or 2,
+			// everything already fits, so "load more" is hidden (8 is GONE, 0 is VISIBLE).
+			if ((activity.comments.size() == 0) || (((String) ((HashMap) activity.comments.get(0)).get("count")).equals("1")) || (((String) ((HashMap) activity.comments.get(0)).get("count")).equals("2"))) {
+				activity.loadMoreLayout.setVisibility(8);
+			}
+			else
+				activity.loadMoreLayout.setVisibility(0);
+			activity.commentList.removeAllViews();
+			// Walks from the end while inserting at index 0, so the shown order matches the
+			// response: [a,b,c] inserts c, then b, then a.
+			for (int i = 0; i < activity.comments.size(); i++) {
+				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+				activity.initCommentView();
+				activity.commentIcon.setBackgroundResource(R.drawable.profile_head);
+				// Every row shows the same nickname, built from this app's gid rather than from
+				// the comment.
+				activity.commentNick.setText(activity.getResources().getString(R.string.txt_isn) + "_" + IsnappApplication.getInstance().getGid());
+
+				// create_time must be a numeric string, or Long.parseLong throws.
+				activity.commentTime.setText(CommonUtils.formatTimestamp(Long.parseLong((String) ((HashMap) activity.comments.get(activity.comments.size() - i - 1)).get("create_time")), "MM-dd HH:mm"));
+
+				activity.commentText.setText((CharSequence) ((HashMap) activity.comments.get(activity.comments.size() - i - 1)).get("comment"));
+				activity.commentList.addView(activity.commentView, 0, layoutParams);
+			}
+			break;
+		case 2:
+			activity.commentInput.setText("");
+
+			// An empty page shows a toast and hides "load more".
+			if (activity.comments.size() != 0) {
+				activity.loadMoreLayout.setVisibility(0);
+			} else {
+
+				Toast.makeText(activity, "无更多评论", 0).show();
+
+				activity.loadMoreLayout.setVisibility(8);
+			}
+			for (int i = 0; i < activity.comments.size(); i++) {
+				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+				activity.initCommentView();
+				activity.commentIcon.setBackgroundResource(R.drawable.profile_head);
+				activity.commentNick.setText(activity.getResources().getString(R.string.txt_isn) + "_" + IsnappApplication.getInstance().getGid());
+				activity.commentTime.setText(CommonUtils.formatTimestamp(Long.parseLong((String) ((HashMap) activity.comments.get(i)).get("create_time")), "MM-dd HH:mm"));
+
+				activity.commentText.setText((CharSequence) ((HashMap) activity.comments.get(i)).get("comment"));
+				activity.commentList.addView(activity.commentView, layoutParams);
+				Logger.logInfo("result", "view  " + String.valueOf(activity.commentList.getChildCount()) +
+
+				"  count==  " + (String) ((HashMap) activity.comments.get(0)).get("count"));
+
+				// Hides "load more" once the shown rows equal the total, e.g. count "4" after a
+				// second page of 2.
+				if (((String) ((HashMap) activity.comments.get(0)).get("count")).equals(String.valueOf(activity.commentList.getChildCount())))
+					activity.loadMoreLayout.setVisibility(8);
+			}
+			break;
+		default:
+			break;
+		}
+		super.handleMessage(msg);
+	}
+}

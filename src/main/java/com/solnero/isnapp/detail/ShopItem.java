@@ -1,0 +1,45 @@
+package com.solnero.isnapp.detail;
+
+/**
+ * Holder for one shop row: extra carries the price as text, and url is the page
+ * ShoppingWebViewActivity opens.
+ */
+public class ShopItem {
+	private String shopImage;
+	private String name;
+	private String extra;
+
+	public String getShopImage() {
+		return shopImage;
+	}
+
+	public void setShopImage(String shopImage) {
+		this.shopImage = shopImage;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getExtra() {
+		return extra;
+	}
+
+	public void setExtra(String extra) {
+		this.extra = extra;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	private String url;
+}

@@ -1,0 +1,38 @@
+package com.solnero.isnapp.home.hotest;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.solnero.isnapp.api.UserData;
+import com.solnero.isnapp.database.PhotoDetailInfo;
+import com.solnero.isnapp.detail.ProductDetailActivity;
+import com.solnero.isnapp.pla.widget.ListAdapterView;
+import com.solnero.isnapp.pla.widget.ListItemClickListener;
+import com.solnero.isnapp.util.CommonUtils;
+import com.solnero.isnapp.util.Logger;
+
+class HotestItemClickListener implements ListItemClickListener {
+
+    final HotestFragment fragment;
+
+    HotestItemClickListener(HotestFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * List positions run one ahead of items, so position 1 opens items index 0. The item is copied
+     * into a PhotoDetailInfo and sent to ProductDetailActivity under "product_detail_key".
+     */
+    @Override
+    public void onItemClick(ListAdapterView parent, View view, int position, long id) {
+        Logger.logInfo("devlog", "HotestFragment item click position:" + position);
+
+        PhotoDetailInfo detailInfo = new PhotoDetailInfo();
+        CommonUtils.copyHistoryFields((UserData) fragment.items.get(position - 1), detailInfo);
+
+        Intent intent = new Intent(fragment.getMainActivity(), ProductDetailActivity.class);
+        intent.putExtra("product_detail_key", detailInfo);
+        fragment.a(intent);
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.solnero.isnapp.login;
+
+import com.solnero.isnapp.application.IsnappApplication;
+import com.solnero.isnapp.database.UserPrefs;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class QqUserInfoListener implements com.tencent.tauth.b {
+
+	final LoginActivity	activity;
+
+	QqUserInfoListener(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(Object response) {
+		try {
+			IsnappApplication.getInstance().setLoggedIn(true);
+			JSONObject o = (JSONObject) response;
+			String nickname = o.getString("nickname");
+			String url = o.getString("figureurl_qq_2");
+			UserPrefs.savePersonInfo(activity, activity.openID, nickname, url);
+			activity.requestServerLogin(activity.openID, "2", nickname, url);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void b() {
+
+	}
+
+	@Override
+	public void a(com.tencent.tauth.d arg0) {
+
+	}
+
+}
