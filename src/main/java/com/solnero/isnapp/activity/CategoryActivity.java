@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.solnero.isnapp.R;
 import com.solnero.isnapp.adapter.ProductAdapter;
-import com.solnero.isnapp.pla.view.ListItemClickListener;
+import com.solnero.isnapp.pla.widget.ListItemClickListener;
 import com.solnero.isnapp.pla.pullrefresh.XListView;
 import com.solnero.isnapp.pla.pullrefresh.XListViewListener;
 import com.solnero.isnapp.search.SearchExecutor;

@@ -6,8 +6,8 @@ import android.view.View;
 import com.solnero.isnapp.api.UserData;
 import com.solnero.isnapp.database.PhotoDetailInfo;
 import com.solnero.isnapp.detail.ProductDetailActivity;
-import com.solnero.isnapp.pla.view.ListAdapterView;
-import com.solnero.isnapp.pla.view.ListItemClickListener;
+import com.solnero.isnapp.pla.widget.ListAdapterView;
+import com.solnero.isnapp.pla.widget.ListItemClickListener;
 import com.solnero.isnapp.util.CommonUtils;
 import com.solnero.isnapp.util.Logger;
 

@@ -7,9 +7,9 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.solnero.isnapp.R;
 import com.solnero.isnapp.application.IsnappApplication;
 import com.solnero.isnapp.database.UserPrefs;
@@ -50,12 +50,12 @@ public class PersonInfoActivity extends Activity{
 		idView.setText(new StringBuilder()
 						.append(getResources().getString(R.string.txt_user_id))
 						.append(" : ").append(IsnappApplication.getInstance().getGid()).toString());
-		d_2 options = new f_2()
-        .a(new com.a.a.b.c.c(150))
-        .a();
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+        .displayer(new RoundedBitmapDisplayer(150))
+        .build();
 		// Element 2 of getPersonInfo is bound to avatarView, so the array must hold at least three
 		// entries. The array is fetched again for the log line.
-		g_2.a().a(UserPrefs.getPersonInfo(this)[2], avatarView, options);
+		ImageLoader.getInstance().displayImage(UserPrefs.getPersonInfo(this)[2], avatarView, options);
 		Logger.logInfo("result", UserPrefs.getPersonInfo(this)[2]);
 	}
 	

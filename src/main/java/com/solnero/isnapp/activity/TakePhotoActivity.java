@@ -20,19 +20,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.solnero.isnapp.R;
-import com.solnero.isnapp.c.CameraPreviewView;
+import com.solnero.isnapp.camera.CameraPreview;
 import com.solnero.isnapp.e.PhotoRecord;
 import com.solnero.isnapp.e.PhotoStore;
 import com.solnero.isnapp.j.PhotoRecognizer;
 import com.solnero.isnapp.j.RecognizeListener;
-import com.solnero.isnapp.util.AppLogger;
-import com.solnero.isnapp.util.AppUtils;
+import com.solnero.isnapp.util.Logger;
+import com.solnero.isnapp.util.CommonUtils;
 import com.solnero.isnapp.util.ImageCompressor;
-import com.solnero.isnapp.util.NetworkUtils;
+import com.solnero.isnapp.util.NetworkUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -53,7 +53,7 @@ public class TakePhotoActivity extends Activity
 
 	PhotoStore photoStore;
 
-	CameraPreviewView cameraPreview;
+	CameraPreview cameraPreview;
 
 	/**
 	 * Built with this activity at construction time, so it is ready before onCreate posts the
@@ -61,7 +61,7 @@ public class TakePhotoActivity extends Activity
 	 */
 	private Handler handler = new RecognizeHandler(this);
 
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	private LinearLayout previewLayout;
 	Button photoButton;
@@ -90,9 +90,9 @@ public class TakePhotoActivity extends Activity
 	{
 		// Display options are built once per findViews call and reused for every thumbnail loaded
 		// in refreshImageList.
-		displayOptions = new f_2().a(R.drawable.ic_launcher)
-				.b(true).a(true).a(new com.a.a.b.c.c(10))
-				.a();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_launcher)
+				.cacheOnDisk(true).cacheInMemory(true).displayer(new RoundedBitmapDisplayer(10))
+				.build();
 		imagesLayout = (LinearLayout) findViewById(R.id.linearlayout_images);
 		previewLayout = (LinearLayout) findViewById(R.id.preview);
 		photoLayout = (RelativeLayout) findViewById(R.id.rl_photo);
@@ -113,8 +113,8 @@ public class TakePhotoActivity extends Activity
 		context = this;
 		// Caps the photo background at one sixth of the screen height; for example, 1920 px gives
 		// 320 px. findViews must run first or photoBgView is null.
-		photoBgView.setMaxHeight(AppUtils.getScreenSize(this)[1] / 6);
-		photoBgView.setMinimumHeight(AppUtils.getScreenSize(this)[1] / 6);
+		photoBgView.setMaxHeight(CommonUtils.getScreenSize(this)[1] / 6);
+		photoBgView.setMinimumHeight(CommonUtils.getScreenSize(this)[1] / 6);
 		recognizer = new PhotoRecognizer();
 		photoStore = PhotoStore.getInstance(this);
 		recognizer.setRecognizeListener(recognizeListener);
@@ -138,7 +138,7 @@ public class TakePhotoActivity extends Activity
 	private void addPreview(Camera.PictureCallback pictureCallback)
 	{
 		previewLayout.removeAllViews();
-		cameraPreview = new CameraPreviewView(this, pictureCallback);
+		cameraPreview = new CameraPreview(this, pictureCallback);
 
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -148,7 +148,7 @@ public class TakePhotoActivity extends Activity
 	// 将拍照得到的数据保存为jpg文件
 	private void savePicture(byte[] bytes)
 	{
-		File folder = new File(AppUtils.PHOTO_FOLDER);
+		File folder = new File(CommonUtils.pictureDir);
 		if (!folder.exists())
 		{
 			folder.mkdirs();
@@ -156,7 +156,7 @@ public class TakePhotoActivity extends Activity
 		// The millisecond timestamp is both the record id and the file name. refreshImageList
 		// rebuilds the path from the id, so the two must stay in step.
 		String photoID = System.currentTimeMillis() + "";
-		String path = AppUtils.PHOTO_FOLDER + File.separator + photoID + ".jpg";
+		String path = CommonUtils.pictureDir + File.separator + photoID + ".jpg";
 		FileOutputStream outputStream;
 		try
 		{
@@ -175,7 +175,7 @@ public class TakePhotoActivity extends Activity
 				PhotoRecord record = new PhotoRecord();
 				record.setId(photoID);
 				record.setStatus(0);
-				record.setTime(AppUtils.getCurrentTime());
+				record.setTime(CommonUtils.getCurrentTime());
 				// The type set here matches the queryRecords(1) filter used by refreshImageList,
 				// so new shots show up in the strip.
 				record.setType(1);
@@ -186,7 +186,7 @@ public class TakePhotoActivity extends Activity
 				sendUpdateMessage();
 
 				// 开始自动识别
-				AppLogger.debug("hardy", "start recognize");
+				Logger.logDebug("hardy", "start recognize");
 				recognizer.recognize(photoID);
 			}
 			else
@@ -200,11 +200,11 @@ public class TakePhotoActivity extends Activity
 		}
 		catch (FileNotFoundException e)
 		{
-			AppLogger.debug("hardy", "File not found: " + e.getMessage());
+			Logger.logDebug("hardy", "File not found: " + e.getMessage());
 		}
 		catch (IOException e)
 		{
-			AppLogger.debug("hardy", "Error accessing file: " + e.getMessage());
+			Logger.logDebug("hardy", "Error accessing file: " + e.getMessage());
 		}
 	}
 
@@ -215,18 +215,18 @@ public class TakePhotoActivity extends Activity
 		// 返回了图片选择的结果，并且选择了图片
 		if ((resultCode == RESULT_OK) && (requestCode == 1))
 		{
-			File folder2 = new File(AppUtils.PHOTO_FOLDER);
+			File folder2 = new File(CommonUtils.pictureDir);
 			if (!folder2.exists())
 			{
 				folder2.mkdirs();
 			}
 			Uri uri = data.getData();
-			String path = AppUtils.getPathFromUri(uri, this);
+			String path = CommonUtils.getPathFromUri(uri, this);
 
 			Intent intent = new Intent(this, CutPictureActivity.class);
 			intent.putExtra("photo_path_key", path);
 			intent.putExtra("recognize_mode_key", 2);
-			AppLogger.debug("hardy", "photoset url:" + path);
+			Logger.logDebug("hardy", "photoset url:" + path);
 			startActivity(intent);
 		}
 	}
@@ -242,7 +242,7 @@ public class TakePhotoActivity extends Activity
 	// 拍照界面检测网络状态
 	final void checkNetwork()
 	{
-		if (!NetworkUtils.isConnected(context))
+		if (!NetworkUtil.isNetworkAvailable(context))
 		{
 			for (int i = 0; i < 3; i++)
 			{
@@ -271,9 +271,9 @@ public class TakePhotoActivity extends Activity
 				ImageView itemView = new ImageView(this);
 				itemView.setBackgroundResource(R.drawable.morepicture_dashedbox);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-						AppUtils.getScreenSize(this)[0] / 5, AppUtils.getScreenSize(this)[0] / 5);
-				params.setMargins(AppUtils.getScreenSize(this)[0] / 80, 0,
-						AppUtils.getScreenSize(this)[1] / 80, 10);
+						CommonUtils.getScreenSize(this)[0] / 5, CommonUtils.getScreenSize(this)[0] / 5);
+				params.setMargins(CommonUtils.getScreenSize(this)[0] / 80, 0,
+						CommonUtils.getScreenSize(this)[1] / 80, 10);
 				imagesLayout.addView(itemView, params);
 			}
 			return;
@@ -290,9 +290,9 @@ public class TakePhotoActivity extends Activity
 				ImageView itemView = new ImageView(this);
 				itemView.setBackgroundResource(R.drawable.morepicture_dashedbox);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-						AppUtils.getScreenSize(this)[0] / 5, AppUtils.getScreenSize(this)[0] / 5);
-				params.setMargins(AppUtils.getScreenSize(this)[0] / 80, 0,
-						AppUtils.getScreenSize(this)[1] / 80, 10);
+						CommonUtils.getScreenSize(this)[0] / 5, CommonUtils.getScreenSize(this)[0] / 5);
+				params.setMargins(CommonUtils.getScreenSize(this)[0] / 80, 0,
+						CommonUtils.getScreenSize(this)[1] / 80, 10);
 				imagesLayout.addView(itemView, params);
 			}
 		}
@@ -312,7 +312,7 @@ public class TakePhotoActivity extends Activity
 		for (int i = photoList.size() - 1; i >= 0; i--)
 		{
 			String photoID = photoList.get(i).getId();
-			String path = AppUtils.PHOTO_FOLDER + File.separator
+			String path = CommonUtils.pictureDir + File.separator
 					+ photoID + ".jpg";
 
 			View temp = getLayoutInflater().inflate(R.layout.camera_item, null);
@@ -332,7 +332,7 @@ public class TakePhotoActivity extends Activity
 
 			imageView.setOnClickListener(new PhotoItemClickListener(this,
 					imageView, photoList));
-			g_2.a().a("file:///" + path, imageView,
+			ImageLoader.getInstance().displayImage("file:///" + path, imageView,
 					displayOptions);
 			// The tag carries the id so click handling can match the view to its record.
 			imageView.setTag(photoID);
@@ -356,8 +356,8 @@ public class TakePhotoActivity extends Activity
 			// Each cell is a square one fifth of the screen width; for example, 1080 px gives 216
 			// px cells with a 13 px left margin.
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-					AppUtils.getScreenSize(this)[0] / 5, AppUtils.getScreenSize(this)[0] / 5);
-			params.setMargins(AppUtils.getScreenSize(this)[0] / 80, 0, AppUtils.getScreenSize(this)[1] / 80, 10);
+					CommonUtils.getScreenSize(this)[0] / 5, CommonUtils.getScreenSize(this)[0] / 5);
+			params.setMargins(CommonUtils.getScreenSize(this)[0] / 80, 0, CommonUtils.getScreenSize(this)[1] / 80, 10);
 			imagesLayout.addView(temp, 0, params);
 		}
 	}

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solnero.isnapp.R;
 import com.solnero.isnapp.util.CommonUtils;
 
@@ -65,7 +65,7 @@ public class CategoryAdapter extends BaseAdapter {
         holder.imageView.setMinimumWidth(CommonUtils.getScreenSize(context)[0] / 2);
         holder.imageView.setMinimumHeight(CommonUtils.getScreenSize(context)[0] / 2 - 20);
         holder.imageView.setMaxHeight(CommonUtils.getScreenSize(context)[0] / 2 - 20);
-        g_2.a().a((String) ((HashMap) items.get(position)).get("url"), holder.imageView);
+        ImageLoader.getInstance().displayImage((String) ((HashMap) items.get(position)).get("url"), holder.imageView);
         holder.textView.setText((CharSequence) ((HashMap) items.get(position)).get("opt_name"));
         return view;
 	}

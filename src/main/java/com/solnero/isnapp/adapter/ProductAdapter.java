@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solnero.isnapp.R;
 import com.solnero.isnapp.api.UserData;
 
@@ -91,7 +91,7 @@ public class ProductAdapter extends BaseAdapter {
 		// position and holder.
 		holder.favoriteButton.setOnClickListener(new FavoriteClickListener(this, position, holder));
 		
-		g_2.a().a(((UserData) items.get(position)).getStatus(), holder.image, new ProductImageLoadListener(this, holder));
+		ImageLoader.getInstance().displayImage(((UserData) items.get(position)).getStatus(), holder.image, new ProductImageLoadListener(this, holder));
 		return view;
 	}
 

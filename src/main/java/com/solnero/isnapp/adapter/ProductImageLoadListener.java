@@ -3,11 +3,14 @@ package com.solnero.isnapp.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 /**
- * Loader callback for product rows. Only a(String, View) acts, by putting the shared default
+ * Loader callback for product rows. Only onLoadingStarted acts, by putting the shared default
  * drawable on the image.
  */
-class ProductImageLoadListener implements com.a.a.b.f.a_2 {
+class ProductImageLoadListener implements ImageLoadingListener {
 	final ProductAdapter adapter;
 	private final ProductHolder holder;
 	
@@ -17,19 +20,19 @@ class ProductImageLoadListener implements com.a.a.b.f.a_2 {
 	}
 	
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		holder.image.setImageDrawable(adapter.defaultImage);
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.a.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 	}
 }

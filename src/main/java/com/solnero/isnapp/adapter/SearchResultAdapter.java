@@ -8,10 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.c.c;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solnero.isnapp.R;
 import com.solnero.isnapp.database.PhotoDetailInfo;
 import com.solnero.isnapp.util.Logger;
@@ -65,7 +64,7 @@ public class SearchResultAdapter extends BaseAdapter {
 
 		// The product image loads with the loader's default options. The shop logo below uses its
 		// own options object.
-		g_2.a().a(((PhotoDetailInfo) items.get(position)).getImg(), holder.image);
+		ImageLoader.getInstance().displayImage(((PhotoDetailInfo) items.get(position)).getImg(), holder.image);
 		holder.nameText.setText(((PhotoDetailInfo) items.get(position)).getPName());
 		// A price of exactly "0.00" leaves the price text unset. Any other value is shown after
 		// the money unit string.
@@ -74,9 +73,9 @@ public class SearchResultAdapter extends BaseAdapter {
 			R.string.txt_money_unit) + ((PhotoDetailInfo) items.get(position)).getPrice());
 		}
 		
-		d_2 options = new f_2()
-				.a(true).b(true).a(new c(85)).a();
-		g_2.a().a(((PhotoDetailInfo) items.get(position)).getShopImg(), holder.shopLogo, options);
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+				.cacheInMemory(true).cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(85)).build();
+		ImageLoader.getInstance().displayImage(((PhotoDetailInfo) items.get(position)).getShopImg(), holder.shopLogo, options);
 		Logger.logInfo("jdoe","search result img:" + ((PhotoDetailInfo) items.get(position)).getShopImg());
 		return view;
 	}

@@ -9,10 +9,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.c.c;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solnero.isnapp.R;
 import com.solnero.isnapp.detail.ShopItem;
 import com.solnero.isnapp.util.Logger;
@@ -77,9 +76,9 @@ public class ShopListAdapter extends BaseAdapter {
 			Logger.logInfo("jdoe", "shopIcon:"
 					+ ((ShopItem) shops.get(position)).getShopImage());
 
-			d_2 options = new f_2()
-					.a(true).b(true).a(new c(85)).a();
-			g_2.a().a(((ShopItem) shops.get(position)).getShopImage(),
+			DisplayImageOptions options = new DisplayImageOptions.Builder()
+					.cacheInMemory(true).cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(85)).build();
+			ImageLoader.getInstance().displayImage(((ShopItem) shops.get(position)).getShopImage(),
 					holder.image, options);
 			holder.nameText.setText(((ShopItem) shops.get(position)).getName());
 			holder.nameText.getPaint().setFakeBoldText(true);

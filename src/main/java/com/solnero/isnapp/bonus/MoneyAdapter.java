@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solnero.isnapp.R;
 import com.solnero.isnapp.news.ActivityItem;
 
@@ -76,9 +76,9 @@ public class MoneyAdapter extends BaseAdapter {
             holder = (MoneyViewHolder) view.getTag();
         }
         if (items != null) {
-            g_2.a().a(((ActivityItem) items.get(position)).getImageUrl1(), holder.activity1Image);
+            ImageLoader.getInstance().displayImage(((ActivityItem) items.get(position)).getImageUrl1(), holder.activity1Image);
             holder.activity1Title.setText(((ActivityItem) items.get(position)).getTitle());
-            g_2.a().a(((ActivityItem) items.get(position)).getImageUrl2(), holder.activity2Image);
+            ImageLoader.getInstance().displayImage(((ActivityItem) items.get(position)).getImageUrl2(), holder.activity2Image);
             // Both slots show the same item title.
             holder.activity2Title.setText(((ActivityItem) items.get(position)).getTitle());
             holder.activity1Terms.setText(Html.fromHtml("<u>活动条款</u>"));

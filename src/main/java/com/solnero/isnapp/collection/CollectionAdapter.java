@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solnero.isnapp.R;
 import com.solnero.isnapp.api.UserData;
 import com.solnero.isnapp.util.CommonUtils;
@@ -98,7 +98,7 @@ public class CollectionAdapter extends BaseAdapter{
 		// on the recycled view.
 		View.OnClickListener favoriteListener = new FavoriteClickListener(this, position, holder);
 		holder.favoriteButton.setOnClickListener(favoriteListener);
-		g_2.a().a(((UserData)items.get(position)).getImageUrl(), holder.image);
+		ImageLoader.getInstance().displayImage(((UserData)items.get(position)).getImageUrl(), holder.image);
 		return convertView;
 	}
 

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solnero.isnapp.R;
 import com.solnero.isnapp.database.DbManager;
 import com.solnero.isnapp.database.PhotoDetailInfo;
@@ -124,7 +124,7 @@ public class CollectionAdapter2 extends BaseAdapter{
 			default:
 				break;
 			}
-			g_2.a().a("file://" + imagePath, vHolder.thumbnail);
+			ImageLoader.getInstance().displayImage("file://" + imagePath, vHolder.thumbnail);
 			vHolder.category.setText(((PhotoRecognizeInfo) items.get(position)).getOptName());
 		}
 		

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solnero.isnapp.R;
 import com.solnero.isnapp.adapter.ShopListAdapter;
 import com.solnero.isnapp.application.IsnappApplication;
@@ -125,7 +125,7 @@ public class ProductDetailActivity extends Activity implements View.OnClickListe
 		// The "product_detail_key" extra must be present; it is used without a check.
 		product = (PhotoDetailInfo) getIntent().getSerializableExtra("product_detail_key");
 		Logger.logInfo("hardy", "ProductDetailActivity img:" + product.getImg());
-		g_2.a().a(product.getImg(), productImage);
+		ImageLoader.getInstance().displayImage(product.getImg(), productImage);
 		productNameText.setText(product.getPName());
 		Logger.logInfo("hardy", "shop img:" + product.getShopImg());
 		// The product is the only shop row; its url is what ProductItemClickListener opens.

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solnero.isnapp.R;
 import com.solnero.isnapp.util.CommonUtils;
 import com.solnero.isnapp.util.Logger;
@@ -60,7 +60,7 @@ public class NewsAdapter extends BaseAdapter {
             holder = (NewsViewHolder) view.getTag();
         }
         if (items != null) {
-            g_2.a().a(((ActivityItem) items.get(position)).getNewsImageUrl(), holder.icon);
+            ImageLoader.getInstance().displayImage(((ActivityItem) items.get(position)).getNewsImageUrl(), holder.icon);
             holder.title.setText(((ActivityItem) items.get(position)).getTitle());
             holder.content.setText(((ActivityItem) items.get(position)).getContent());
             // time must be decimal digits; Long.parseLong throws NumberFormatException otherwise

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solnero.isnapp.R;
 import com.solnero.isnapp.database.UserPrefs;
 
@@ -22,7 +22,7 @@ class LoginReceiver extends BroadcastReceiver {
             this.fragment.headImage.setImageResource(R.drawable.profile_head);
         } else {
             this.fragment.nameView.setText(UserPrefs.getPersonInfo(this.fragment.getMainActivity())[1]);
-            g_2.a().a(UserPrefs.getPersonInfo(this.fragment.getMainActivity())[2], this.fragment.headImage, this.fragment.imageOptions);
+            ImageLoader.getInstance().displayImage(UserPrefs.getPersonInfo(this.fragment.getMainActivity())[2], this.fragment.headImage, this.fragment.imageOptions);
         }
     }
 }

@@ -18,9 +18,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.solnero.isnapp.R;
 import com.solnero.isnapp.adapter.FragmentListPagerAdapter;
 import com.solnero.isnapp.application.IsnappApplication;
@@ -70,7 +70,7 @@ public class PersonFragment extends BaseFragment {
      */
     private File iconFile = new File(CommonUtils.appDir, "icon.jpg");
 
-    d_2 imageOptions;
+    DisplayImageOptions imageOptions;
 
     private String[] userInfo;
 
@@ -162,7 +162,7 @@ public class PersonFragment extends BaseFragment {
             try {
                 FileOutputStream stream = new FileOutputStream(this.iconFile);
                 bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, stream);
-                g_2.a().a("file:///" + CommonUtils.appDir + "/icon.jpg", this.headImage, this.imageOptions);
+                ImageLoader.getInstance().displayImage("file:///" + CommonUtils.appDir + "/icon.jpg", this.headImage, this.imageOptions);
                 stream.flush();
                 stream.close();
                 // The upload starts only after the stream is closed, so the uploader reads a
@@ -187,7 +187,7 @@ public class PersonFragment extends BaseFragment {
 
         new Thread(new MoneyLoader(this)).start();
 
-        this.imageOptions = new f_2().a(new com.a.a.b.c.c(150)).a();
+        this.imageOptions = new DisplayImageOptions.Builder().displayer(new RoundedBitmapDisplayer(150)).build();
 
         this.nameView.setText(getMainActivity().getResources().getString(R.string.txt_isn) + "_" + IsnappApplication.getInstance().getGid());
         this.headImage.setBackgroundResource(R.drawable.profile_head);

@@ -12,7 +12,7 @@ import com.solnero.isnapp.R;
 import com.solnero.isnapp.e.PhotoRecord;
 import com.solnero.isnapp.e.PhotoStore;
 import com.solnero.isnapp.pla.pullrefresh.XListView;
-import com.solnero.isnapp.util.AppLogger;
+import com.solnero.isnapp.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -180,7 +180,7 @@ public class HistoryChooseActivity extends Activity implements View.OnClickListe
 				chooseAdapter.setItems(chosenItems);
 				chooseAdapter.notifyDataSetChanged();
 			}
-			AppLogger.debug("hardy", "HistoryChooseActivity onResume");
+			Logger.logDebug("hardy", "HistoryChooseActivity onResume");
 		}
 	}
 
