@@ -25,13 +25,13 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.solnero.isnapp.R;
 import com.solnero.isnapp.camera.CameraPreview;
-import com.solnero.isnapp.e.PhotoRecord;
-import com.solnero.isnapp.e.PhotoStore;
-import com.solnero.isnapp.j.PhotoRecognizer;
-import com.solnero.isnapp.j.RecognizeListener;
+import com.solnero.isnapp.database.DbManager;
+import com.solnero.isnapp.database.PhotoRecognizeInfo;
+import com.solnero.isnapp.recognize.RecognitionController;
+import com.solnero.isnapp.recognize.RecognitionListener;
+import com.solnero.isnapp.util.BitmapUtil;
 import com.solnero.isnapp.util.Logger;
 import com.solnero.isnapp.util.CommonUtils;
-import com.solnero.isnapp.util.ImageCompressor;
 import com.solnero.isnapp.util.NetworkUtil;
 
 import java.io.File;
@@ -47,11 +47,11 @@ public class TakePhotoActivity extends Activity
 	 * Recognition results come back through recognizeListener, which initData attaches to this
 	 * instance.
 	 */
-	PhotoRecognizer recognizer;
+	RecognitionController recognizer;
 	Boolean recognizeDirectly = true;
 	Context context;
 
-	PhotoStore photoStore;
+	DbManager photoStore;
 
 	CameraPreview cameraPreview;
 
@@ -82,7 +82,7 @@ public class TakePhotoActivity extends Activity
     // 引导箭头
     ImageView firstGuideView;
 	
-	private RecognizeListener recognizeListener = new PhotoRecognizeListener(
+	private RecognitionListener recognizeListener = new PhotoRecognizeListener(
 			this);
 
 	// 找到各个控件
@@ -115,9 +115,9 @@ public class TakePhotoActivity extends Activity
 		// 320 px. findViews must run first or photoBgView is null.
 		photoBgView.setMaxHeight(CommonUtils.getScreenSize(this)[1] / 6);
 		photoBgView.setMinimumHeight(CommonUtils.getScreenSize(this)[1] / 6);
-		recognizer = new PhotoRecognizer();
-		photoStore = PhotoStore.getInstance(this);
-		recognizer.setRecognizeListener(recognizeListener);
+		recognizer = new RecognitionController();
+		photoStore = DbManager.getInstance(this);
+		recognizer.setListener(recognizeListener);
 	}
 
 	// 设置监听器
@@ -146,7 +146,7 @@ public class TakePhotoActivity extends Activity
 	}
 
 	// 将拍照得到的数据保存为jpg文件
-	private void savePicture(byte[] bytes)
+	void savePicture(byte[] bytes)
 	{
 		File folder = new File(CommonUtils.pictureDir);
 		if (!folder.exists())
@@ -172,16 +172,16 @@ public class TakePhotoActivity extends Activity
 			if (recognizeDirectly)
 			{
 				// 需要进行缩略图的压缩并保存数据库
-				PhotoRecord record = new PhotoRecord();
-				record.setId(photoID);
+				PhotoRecognizeInfo record = new PhotoRecognizeInfo();
+				record.setPhotoName(photoID);
 				record.setStatus(0);
-				record.setTime(CommonUtils.getCurrentTime());
-				// The type set here matches the queryRecords(1) filter used by refreshImageList,
+				record.setRecognizeTime(CommonUtils.getCurrentTime());
+				// The source flag set here matches the getPhotosBySourceFlag(1) filter used by refreshImageList,
 				// so new shots show up in the strip.
-				record.setType(1);
+				record.setPhotoSourceFlag(1);
 				// 先将图片记录插入数据库，而后进行自动识别
-				photoStore.insertRecord(record);
-				ImageCompressor.compress(path, 40);
+				photoStore.savePhoto(record);
+				BitmapUtil.compress(path, 40);
 				// 发送拍照更新识别缩略图的message
 				sendUpdateMessage();
 
@@ -261,7 +261,7 @@ public class TakePhotoActivity extends Activity
 		imagesLayout.removeAllViews();
 
 		// 显示识别结果
-		List<PhotoRecord> photoList = photoStore.queryRecords(1);
+		List<PhotoRecognizeInfo> photoList = photoStore.getPhotosBySourceFlag(1);
 
 		// 如果结果没有图片，则直接显示空列表，并退出
 		if (photoList == null)
@@ -311,7 +311,7 @@ public class TakePhotoActivity extends Activity
 		// photoList.
 		for (int i = photoList.size() - 1; i >= 0; i--)
 		{
-			String photoID = photoList.get(i).getId();
+			String photoID = photoList.get(i).getPhotoName();
 			String path = CommonUtils.pictureDir + File.separator
 					+ photoID + ".jpg";
 

@@ -34,9 +34,12 @@ import org.apache.http.util.EntityUtils;
 /** HTTP calls to the image query and submit API. Each returns the response body on status 200, else null. */
 public class ApiClient {
 	
+	static String server() {
+		return System.getProperty("isnapp.server", "http://service.example");
+	}
 	public static String fetchCountry() throws IOException {
 		HttpClient httpclient = new DefaultHttpClient();  
-        HttpPost post = new HttpPost("http://service.example/check_country.php");
+        HttpPost post = new HttpPost(server() + "/check_country.php");
         HttpResponse response = null;
         String responseString = null;
         
@@ -49,7 +52,7 @@ public class ApiClient {
 	}
 	public static String searchImage(String path){
 		File file = new File(path);  
-        HttpPost httpPost = new HttpPost("http://service.example/query.php");  
+        HttpPost httpPost = new HttpPost(server() + "/query.php");  
         FileBody bin = new FileBody(file);
         HttpClient httpclient = new DefaultHttpClient();
         HttpResponse response = null;
@@ -88,7 +91,7 @@ public class ApiClient {
 	}
 	public static String fetchInteractions(String type, int page, String optId) throws IOException {
 		HttpClient httpclient = new DefaultHttpClient();  
-        HttpPost post = new HttpPost("http://service.example/submit_api.php");
+        HttpPost post = new HttpPost(server() + "/submit_api.php");
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         HttpResponse response = null;
         String responseString = null;
@@ -111,7 +114,7 @@ public class ApiClient {
 	}
 	public static String loginDevice(String deviceId, String channelId) throws IOException {
 		HttpClient httpclient = new DefaultHttpClient();  
-        HttpPost post = new HttpPost("http://service.example/submit_api.php");
+        HttpPost post = new HttpPost(server() + "/submit_api.php");
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         HttpResponse response = null;
         String responseString = null;
@@ -135,7 +138,7 @@ public class ApiClient {
 		String responseString = null;
 		try{
 			HttpClient httpclient = new DefaultHttpClient();  
-	        HttpPost post = new HttpPost("http://service.example/submit_api.php");
+	        HttpPost post = new HttpPost(server() + "/submit_api.php");
 	        List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 	        HttpResponse response = null;
 	        
@@ -162,7 +165,7 @@ public class ApiClient {
 	}
 	public static String postComment(String type, String pid, String page, String comment) throws IOException {
 		HttpClient httpclient = new DefaultHttpClient();  
-        HttpPost post = new HttpPost("http://service.example/submit_api.php");
+        HttpPost post = new HttpPost(server() + "/submit_api.php");
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         HttpResponse response = null;
         String responseString = null;
@@ -186,7 +189,7 @@ public class ApiClient {
 	
 	public static String loginThirdParty(String uid, String type, String nickname, String portrait, String callbackRegisterId) throws IOException {
 		HttpClient httpclient = new DefaultHttpClient();  
-        HttpPost post = new HttpPost("http://service.example/submit_api.php");
+        HttpPost post = new HttpPost(server() + "/submit_api.php");
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         HttpResponse response = null;
         String responseString = null;
@@ -210,7 +213,7 @@ public class ApiClient {
 	
 	public static String fetchInteractionCategories() throws IOException {
 		HttpClient httpclient = new DefaultHttpClient();  
-        HttpPost post = new HttpPost("http://service.example/submit_api.php");
+        HttpPost post = new HttpPost(server() + "/submit_api.php");
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         HttpResponse response = null;
         String responseString = null;
@@ -230,7 +233,7 @@ public class ApiClient {
 	}
 	public static String fetchCategoryItems(String type) throws IOException {
 		HttpClient httpclient = new DefaultHttpClient();  
-        HttpPost post = new HttpPost("http://service.example/submit_api.php");
+        HttpPost post = new HttpPost(server() + "/submit_api.php");
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         HttpResponse response = null;
         String responseString = null;
@@ -252,7 +255,7 @@ public class ApiClient {
 	
 	public static String fetchItems(String type, String pid) throws IOException {
 		HttpClient httpclient = new DefaultHttpClient();  
-        HttpPost post = new HttpPost("http://service.example/submit_api.php");
+        HttpPost post = new HttpPost(server() + "/submit_api.php");
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         HttpResponse response = null;
         String responseString = null;
@@ -289,7 +292,7 @@ public class ApiClient {
 	public static String submitAdvice(String content, String contact) throws IOException {
 		
 		HttpClient httpclient = new DefaultHttpClient();  
-        HttpPost post = new HttpPost("http://service.example/submit_api.php");
+        HttpPost post = new HttpPost(server() + "/submit_api.php");
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         HttpResponse response = null;
         String responseString = null;
@@ -310,7 +313,7 @@ public class ApiClient {
 	
 	public static String updateAvatar(String path){
 		File file = new File(path);  
-        HttpPost httpPost = new HttpPost("http://service.example/submit_api.php");  
+        HttpPost httpPost = new HttpPost(server() + "/submit_api.php");  
         FileBody bin = new FileBody(file);
         HttpClient httpclient = new DefaultHttpClient();
         HttpResponse response = null;

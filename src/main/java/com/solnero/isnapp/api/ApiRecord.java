@@ -7,14 +7,14 @@ public class ApiRecord {
 	private String date;
 	private String status;
 	private String uid;
-	private List result;
+	private List<ProductInfo> result;
 	public String getTime() {
 		return time;
 	}
 	public void setTime(String time) {
 		this.time = time;
 	}
-	public void setResult(List result) {
+	public void setResult(List<ProductInfo> result) {
 		this.result = result;
 	}
 	public String getDate() {
@@ -35,7 +35,7 @@ public class ApiRecord {
 	public void setUid(String uid) {
 		this.uid = uid;
 	}
-	public List getResult() {
+	public List<ProductInfo> getResult() {
 		return result;
 	}
 

@@ -40,8 +40,8 @@ public class ResponseParser {
 		return gid;
 	}
 	
-	private static List parseProducts(JSONArray array) throws JSONException{
-		List products = new ArrayList();
+	private static List<ProductInfo> parseProducts(JSONArray array) throws JSONException{
+		List<ProductInfo> products = new ArrayList<ProductInfo>();
 		for(int i = 0; i < array.length(); i++){
 			JSONObject object = array.getJSONObject(i);
 			ProductInfo product = parseProduct(object);
@@ -68,7 +68,7 @@ public class ResponseParser {
 		record.setStatus(object.optString("status"));
 		record.setUid(object.optString("uid"));
 		JSONArray array = object.optJSONArray("result");
-		List result =  parseProducts(array);
+		List<ProductInfo> result =  parseProducts(array);
 		record.setResult(result);
 		return record;
 	}
@@ -111,15 +111,15 @@ public class ResponseParser {
 					user.setTag(itemData.optString("app_show"));
 					user.setUpdatedAt(itemData.optString("opt_name"));
 					user.setCreatedAt(itemData.optString("inter_count"));
-					user.setOpenId("http://service.example/scal_pic.php?img=" +itemData.optString("shop_icon"));
-					user.setStatus(itemData.optString("inter_status"));
+					user.setOpenId(ApiClient.server() + "/scal_pic.php?img=" +itemData.optString("shop_icon"));
+					user.setSessionId(itemData.optString("inter_status"));
 					
 					// first image, or empty when there is none
 					JSONArray array1 = itemData.getJSONArray("img");
 					if (array1.length() == 0)
-						user.setImage("");
+						user.setStatus("");
 					else
-						user.setImage(array1.get(0).toString());
+						user.setStatus(array1.get(0).toString());
 					
 					products.add(user);
 					
@@ -151,7 +151,7 @@ public class ResponseParser {
 		JSONObject itemData = new JSONObject(responsStr);
 		JSONArray array = itemData.getJSONArray("data");
 		
-		for(int i = 0; i < array.length() - 1; i++) {
+		for(int i = 0; i < array.length(); i++) {
 			JSONObject object = (JSONObject)array.opt(i);
         	ActivityItem feedItem = new ActivityItem();
         	feedItem.setId(object.getString("id"));

@@ -75,7 +75,7 @@ public class UserData {
     public void setTag(String tag) { this.tag = tag; }
 
     /**
-     * Only these thirteen fields can be read back; the rest have no getter here.
+     * Only these eighteen fields can be read back; the rest have no getter here.
      */
     public String getName() { return name; }
     public String getEmail() { return email; }
@@ -90,4 +90,9 @@ public class UserData {
     public String getSessionId() { return sessionId; }
     public String getUpdatedAt() { return updatedAt; }
     public String getExtra() { return extra; }
+    public String getAvatarUrl() { return avatarUrl; }
+    public String getStatus() { return status; }
+    public String getCompany() { return company; }
+    public String getOpenId() { return openId; }
+    public String getProvince() { return province; }
 }

@@ -97,9 +97,9 @@ public class MoneyAdapter extends BaseAdapter {
                 holder.activity2Button.setBackgroundResource(R.drawable.profile_btn);
             } else if (coins >= Integer.parseInt(((ActivityItem) items.get(position)).getLevel2Coins())) {
                 // At or above level 2, e.g. 300 coins with levels 100 and 300, both buttons are
-                // active and slot 1 uses Prize3ClickListener.
+                // active and slot 1 uses Prize1ClickListener.
                 holder.activity1Button.setBackgroundResource(R.drawable.profile_btn_a);
-                holder.activity1Button.setOnClickListener(new Prize3ClickListener(this, position));
+                holder.activity1Button.setOnClickListener(new Prize1ClickListener(this, position));
                 holder.activity2Button.setBackgroundResource(R.drawable.profile_btn_a);
                 holder.activity2Button.setOnClickListener(new Prize2ClickListener(this, position));
             } else if (coins >= Integer.parseInt(((ActivityItem) items.get(position)).getLevel1Coins())

@@ -20,7 +20,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 		if (fragment.mode == 0) {
 			// A category's count field holds its id; a null result means no records and shows the
 			// empty layout.
-			fragment.historyRecords = fragment.historyDao.queryByCategory(fragment.categoryList.get(position).getCount());
+			fragment.historyRecords = fragment.historyDao.getPhotosByOid(fragment.categoryList.get(position).getCount());
 			if (fragment.historyRecords == null) {
 				fragment.noHistoryLayout.setVisibility(View.VISIBLE);
 				fragment.listView.setVisibility(View.GONE);
@@ -29,7 +29,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 				fragment.listView.setVisibility(View.VISIBLE);
 				Collections.reverse(fragment.historyRecords);
 			}
-			fragment.historyAdapter.setRecords(fragment.historyRecords);
+			fragment.historyAdapter.setItems(fragment.historyRecords);
 			fragment.historyAdapter.notifyDataSetChanged();	
 		} else {
 			// A new filter restarts paging at 0 with a fresh list before the request.
@@ -43,7 +43,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 			}
 			fragment.requestData(1, fragment.filterKey);
 		}
-		fragment.categoryNameView.setText(fragment.categoryList.get(position).getName());
+		fragment.categoryText.setText(fragment.categoryList.get(position).getName());
 		fragment.categoryPopup.dismiss();
 		fragment.categoryExpanded = false;
 		// HistoryUpdateReceiver reloads with categoryId, so later refreshes stay in the chosen

@@ -25,7 +25,7 @@ class CategoryQueryCallback implements RecognitionListener {
 		info.setOid(-3);
 		info.setOptName(fragment.getMainActivity().getResources().getString(R.string.txt_no_category));
 		info.setRead(true);
-		fragment.historyDao.saveRecognizeInfo(info);
+		fragment.historyDao.updatePhoto(info);
 		CommonUtils.sendHistoryRefreshBroadcast(fragment.getMainActivity());
 	}
 
@@ -46,7 +46,7 @@ class CategoryQueryCallback implements RecognitionListener {
 		}
 		// New results start unread, hence the unread broadcast.
 		info.setRead(false);
-		fragment.historyDao.saveRecognizeInfo(info);
+		fragment.historyDao.updatePhoto(info);
 		CommonUtils.sendUnreadNewsBroadcast(fragment.getMainActivity());
 		// Writes one detail row per result, all under the same photo name.
 		for(int j = 0; j < apiData.getResult().size(); j++) {
@@ -74,7 +74,7 @@ class CategoryQueryCallback implements RecognitionListener {
 			detailInfo.setOptId(apiData.getResult().get(j).getOptId());
 			detailInfo.setOptName(apiData.getResult().get(j).getOptName());
 			detailInfo.setInfo(apiData.getResult().get(j).getInfo());
-			fragment.historyDao.saveDetailInfo(detailInfo);
+			fragment.historyDao.savePhotoDetail(detailInfo);
 		}
 		// Sent after every detail row is saved, so a reload sees all of them.
 		CommonUtils.sendHistoryRefreshBroadcast(fragment.getMainActivity());

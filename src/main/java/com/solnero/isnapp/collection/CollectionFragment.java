@@ -48,21 +48,21 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
 
     //pop-up窗口
     private ListView categoryListView;
-    List categoryList;
+    List<Category> categoryList;
     CategoryAdapter categoryAdapter;
 
     //history dao
     DbManager historyDao;
     LinearLayout noHistoryLayout;
     CollectionAdapter2 historyAdapter;
-    List historyRecords;
+    List<PhotoRecognizeInfo> historyRecords;
 
     RecognitionController dataLoader;
     private HistoryUpdateReceiver historyReceiver;
     LinearLayout noFavoriteLayout;
 
     private SearchExecutor interactionReporter;
-    LinkedList favoriteItems;
+    LinkedList<UserData> favoriteItems;
     private CollectionAdapter favoriteAdapter;
 
     // 0: history, 1: favorite
@@ -135,7 +135,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
         (new Thread(loadcategoriestask)).start();
     }
 
-    private void requestData(int pullDown, String productType) {
+    void requestData(int pullDown, String productType) {
         // pullDown is 0 from onRefresh and 1 everywhere else. pageIndex is sent as the offset.
         interactionReporter.startSearch(handler, pullDown, "interaction_product", pageIndex, productType);
     }
@@ -210,7 +210,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
         historyReceiver = new HistoryUpdateReceiver(this);
         IntentFilter historyFilter = new IntentFilter();
         historyFilter.addAction(getMainActivity().getResources().getString(R.string.action_history_refresh_broadcast_receiver));
-        // Unregistered in n().
+        // Unregistered in onDestroy().
         getMainActivity().registerReceiver(historyReceiver, historyFilter);
         favoriteItems = new LinkedList();
         interactionReporter = new SearchExecutor();
@@ -265,15 +265,15 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
             favoriteItems.addAll(list);
             Logger.logInfo("hardy", (new StringBuilder("list length:")).append(favoriteItems.size()).toString());
         }
-        // favoriteAdapter is assigned in j().
+        // favoriteAdapter is assigned in onResume().
         favoriteAdapter.setItems(favoriteItems);
         favoriteAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void j()
+    public void onResume()
     {
-        super.j();
+        super.onResume();
         Logger.logInfo("hardy", "CollectionFragment onResume");
         // Reloads history for the current category on each call.
         historyRecords = historyDao.getPhotosByOid(categoryId);
@@ -308,11 +308,11 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void n()
+    public void onDestroy()
     {
         Logger.logInfo("hardy", "CollectionFragment onDestory");
         getMainActivity().unregisterReceiver(historyReceiver);
-        super.n();
+        super.onDestroy();
     }
 
     @Override

@@ -20,7 +20,7 @@ class CollectionHandler extends Handler {
 		switch (msg.what) {
 		// favorites reloaded
 		case 4096:
-			fragment.listView.stopRefresh();
+			fragment.listView.onRefreshComplete();
 			// msg.obj must be a non-null List; an empty reload shows the empty-state layout and
 			// turns pull-to-load-more off.
 			if (((List) msg.obj).size() == 0) {
@@ -34,7 +34,7 @@ class CollectionHandler extends Handler {
 			break;
 		// more favorites loaded
 		case 4097:
-			fragment.listView.stopLoadMore();
+			fragment.listView.onLoadComplete();
 			// An empty page means there are no favorites only when pageIndex is 0; a later empty
 			// page keeps load-more on.
 			if (((List) msg.obj).size() == 0 && fragment.pageIndex == 0) {

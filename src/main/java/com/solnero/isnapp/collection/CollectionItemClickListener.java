@@ -43,16 +43,17 @@ class CollectionItemClickListener implements AdapterView.OnItemClickListener {
 				info.setOid(-3);
 				info.setOptName(fragment.getMainActivity().getResources().getString(R.string.txt_no_category));
 				info.setRead(true);
-				fragment.historyDao.saveRecognizeInfo(info);
-				// Reloads the oid -3 records and reverses them, as the other history reloads do.
-				fragment.historyRecords = fragment.historyDao.queryByCategory(-3);
+				fragment.historyDao.updatePhoto(info);
+				// Reloads the shown category's records and reverses them, as the other history
+				// reloads do.
+				fragment.historyRecords = fragment.historyDao.getPhotosByOid(fragment.categoryId);
 				if (fragment.historyRecords != null) {
 					Collections.reverse(fragment.historyRecords);
-					fragment.historyAdapter.setRecords(fragment.historyRecords);
+					fragment.historyAdapter.setItems(fragment.historyRecords);
 					fragment.listView.setSelection(position - 1);
 					fragment.historyAdapter.notifyDataSetChanged();										
 				}
-				fragment.dataLoader.recognizePhoto(photoName);		
+				fragment.dataLoader.recognize(photoName);		
 				break;
 			// Status 1 opens the results; the unread broadcast goes out only when the record was
 			// still unread.

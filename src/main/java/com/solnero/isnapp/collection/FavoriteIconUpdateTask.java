@@ -18,7 +18,7 @@ class FavoriteIconUpdateTask implements Runnable {
 	}
 	@Override
 	public void run() {
-		if ("1".equals(((UserData)task.listener.adapter.items.get(position)).getInterStatus())) {
+		if ("1".equals(((UserData)task.listener.adapter.items.get(position)).getSessionId())) {
 			holder.favoriteButton.setBackgroundResource(R.drawable.ic_collect_like);
 		} else {
 			holder.favoriteButton.setBackgroundResource(R.drawable.ic_collect_like_no);

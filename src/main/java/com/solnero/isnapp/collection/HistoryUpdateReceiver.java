@@ -22,13 +22,13 @@ public class HistoryUpdateReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Logger.logInfo("applog", "receive history receiver");
-		fragment.historyRecords = fragment.historyDao.queryByCategory(fragment.categoryId);
+		fragment.historyRecords = fragment.historyDao.getPhotosByOid(fragment.categoryId);
 		// A null result leaves both the list and the empty layout as they were.
 		if (fragment.historyRecords != null) {
 			fragment.noHistoryLayout.setVisibility(View.GONE);
 			fragment.listView.setVisibility(View.VISIBLE);
 			Collections.reverse(fragment.historyRecords);
-			fragment.historyAdapter.setRecords(fragment.historyRecords);
+			fragment.historyAdapter.setItems(fragment.historyRecords);
 			fragment.historyAdapter.notifyDataSetChanged();										
 		}
 

@@ -85,7 +85,7 @@ public class HomeFragment extends BaseFragment {
         fragments.add(hotestFragment);
         fragments.add(latestFragment);
         pager.setAdapter(new FragmentListPagerAdapter(
-                d(), fragments));
+                getChildFragmentManager(), fragments));
         pager.setCurrentItem(0);
         selectTab(0);
         pager.setOnPageChangeListener(new PageChangeListener(this));

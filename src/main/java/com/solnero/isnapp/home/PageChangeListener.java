@@ -1,10 +1,10 @@
 package com.solnero.isnapp.home;
 
-import android.support.v4.view.bn;
+import android.support.v4.view.ViewPager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
-public class PageChangeListener implements bn {
+public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     int selectedOffset;
     final HomeFragment home;
@@ -20,11 +20,11 @@ public class PageChangeListener implements bn {
 
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
@@ -32,7 +32,7 @@ public class PageChangeListener implements bn {
      * selectedOffset. Fill-after keeps the cursor at the end point.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         Animation animation = null;
         switch (position) {
             case 0:

@@ -20,7 +20,7 @@ class MoneyHandler extends Handler {
         switch (message.what) {
             case 0x1000:
                 // Drops the last three characters, so "120.00" shows as "120".
-                this.fragment.moneyTab.setText(this.fragment.c().getString(R.string.txt_money) + ":" + this.fragment.money.substring(0, this.fragment.money.length() - 3));
+                this.fragment.moneyTab.setText(this.fragment.getResources().getString(R.string.txt_money) + ":" + this.fragment.money.substring(0, this.fragment.money.length() - 3));
                 break;
         }
 

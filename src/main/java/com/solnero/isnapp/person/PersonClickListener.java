@@ -21,7 +21,7 @@ class PersonClickListener implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.btn_setting:
                 Intent intent = new Intent(this.fragment.getMainActivity(), SettingActivity.class);
-                this.fragment.a(intent);
+                this.fragment.startActivity(intent);
                 break;
             case R.id.ib_profile_head:
                 this.fragment.showIconDialog();

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 
 /**
  * Profile screen with two pager tabs (news at 0, money at 1), a sliding underline, and an avatar
- * flow: pick or capture, crop, save, upload. a(int, int, Intent) matches request codes 160
+ * flow: pick or capture, crop, save, upload. onActivityResult matches request codes 160
  * (gallery), 161 (camera) and 162 (crop).
  */
 public class PersonFragment extends BaseFragment {
@@ -89,7 +89,7 @@ public class PersonFragment extends BaseFragment {
 
         // List order fixes the tab indexes that updateTabColors, TabClickListener and
         // TabPageListener rely on.
-        this.viewPager.setAdapter(new FragmentListPagerAdapter(d(), this.fragments));
+        this.viewPager.setAdapter(new FragmentListPagerAdapter(getChildFragmentManager(), this.fragments));
         this.viewPager.setCurrentItem(0);
         updateTabColors(0);
         // TabPageListener copies cursorOffset and cursorWidth when it is constructed, so this must
@@ -101,7 +101,7 @@ public class PersonFragment extends BaseFragment {
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction("android.intent.action.GET_CONTENT");
-        a(intent, 160);
+        startActivityForResult(intent, 160);
     }
 
     final void takePhoto() {
@@ -123,7 +123,7 @@ public class PersonFragment extends BaseFragment {
         // The "output" extra makes the camera write the full image to iconFile instead of
         // returning it in the result.
         intent.putExtra("output", Uri.fromFile(this.iconFile));
-        a(intent, 161);
+        startActivityForResult(intent, 161);
     }
 
     final void uploadIcon() {
@@ -136,12 +136,12 @@ public class PersonFragment extends BaseFragment {
     private void updateTabColors(int index) {
         switch (index) {
             case 0:
-                this._tabNews.setTextColor(c().getColor(R.color.text_cursor_title_select_color));
-                this.moneyTab.setTextColor(c().getColor(R.color.text_cursor_title_normal_color));
+                this._tabNews.setTextColor(getResources().getColor(R.color.text_cursor_title_select_color));
+                this.moneyTab.setTextColor(getResources().getColor(R.color.text_cursor_title_normal_color));
                 break;
             case 1:
-                this._tabNews.setTextColor(c().getColor(R.color.text_cursor_title_normal_color));
-                this.moneyTab.setTextColor(c().getColor(R.color.text_cursor_title_select_color));
+                this._tabNews.setTextColor(getResources().getColor(R.color.text_cursor_title_normal_color));
+                this.moneyTab.setTextColor(getResources().getColor(R.color.text_cursor_title_select_color));
                 break;
         }
     }
@@ -192,7 +192,7 @@ public class PersonFragment extends BaseFragment {
         this.nameView.setText(getMainActivity().getResources().getString(R.string.txt_isn) + "_" + IsnappApplication.getInstance().getGid());
         this.headImage.setBackgroundResource(R.drawable.profile_head);
 
-        this.cursorWidth = BitmapFactory.decodeResource(c(), R.drawable.bg_underline_cursor).getWidth();
+        this.cursorWidth = BitmapFactory.decodeResource(getResources(), R.drawable.bg_underline_cursor).getWidth();
 
         DisplayMetrics metrics = new DisplayMetrics();
         getMainActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -209,9 +209,9 @@ public class PersonFragment extends BaseFragment {
     }
 
     public void showIconDialog() {
-        this.iconDialog = new Dialog(b(), R.style.dialog);
+        this.iconDialog = new Dialog(getActivity(), R.style.dialog);
 
-        View layout = LayoutInflater.from(b()).inflate(R.layout.dialog_icon_view, null);
+        View layout = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_icon_view, null);
 
         this.cancelView = (TextView) layout.findViewById(R.id.tv_cancel);
         this.photoView = (TextView) layout.findViewById(R.id.tv_photo);
@@ -227,9 +227,9 @@ public class PersonFragment extends BaseFragment {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Cases are chosen by requestCode alone. A null crop result is ignored. A null gallery
-        // result shows a toast and returns before super.a. The camera case ignores data and crops
+        // result shows a toast and returns before super.onActivityResult. The camera case ignores data and crops
         // the file it wrote.
         switch (requestCode) {
             case 162:
@@ -239,7 +239,7 @@ public class PersonFragment extends BaseFragment {
                 break;
             case 160:
                 if (data == null) {
-                    Toast.makeText(b(), c().getString(R.string.btn_cancel), 1).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.btn_cancel), 1).show();
                     return;
                 }
                 cropImage(data.getData());
@@ -250,7 +250,7 @@ public class PersonFragment extends BaseFragment {
                 break;
         }
 
-        super.a(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     public void cropImage(Uri uri) {
@@ -263,11 +263,11 @@ public class PersonFragment extends BaseFragment {
 
         // The output is square, one third of getScreenSize(...)[0] per side; 1080 gives 360 by
         // 360.
-        intent.putExtra("outputX", CommonUtils.getScreenSize(b())[0] / 3);
-        intent.putExtra("outputY", CommonUtils.getScreenSize(b())[0] / 3);
+        intent.putExtra("outputX", CommonUtils.getScreenSize(getActivity())[0] / 3);
+        intent.putExtra("outputY", CommonUtils.getScreenSize(getActivity())[0] / 3);
         intent.putExtra("return-data", true);
 
-        a(intent, 162);
+        startActivityForResult(intent, 162);
     }
 
     @Override
@@ -285,10 +285,10 @@ public class PersonFragment extends BaseFragment {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
 
-        // A new receiver replaces the field on each call, so n() unregisters only the most recent
+        // A new receiver replaces the field on each call, so onDestroy() unregisters only the most recent
         // one.
         this.loginReceiver = new LoginReceiver(this);
 
@@ -298,8 +298,8 @@ public class PersonFragment extends BaseFragment {
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroy() {
+        super.onDestroy();
 
         getMainActivity().unregisterReceiver(this.loginReceiver);
     }

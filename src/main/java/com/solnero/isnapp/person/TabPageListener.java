@@ -1,10 +1,10 @@
 package com.solnero.isnapp.person;
 
-import android.support.v4.view.bn;
+import android.support.v4.view.ViewPager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
-public class TabPageListener implements bn {
+public class TabPageListener implements ViewPager.OnPageChangeListener {
     int secondTabOffset;
     final PersonFragment fragment;
 
@@ -16,15 +16,15 @@ public class TabPageListener implements bn {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         Animation animation = null;
         switch (position) {
             case 0:

@@ -52,7 +52,7 @@ class ResultListener implements RecognitionListener {
 			recoginfo.setOptName(apiRecord.getResult().get(0).getOptName());
 		} else {
 			recoginfo.setOid(-3);
-			recoginfo.setOptName(owner.c().getString(R.string.txt_no_category));
+			recoginfo.setOptName(owner.getResources().getString(R.string.txt_no_category));
 		}
 		// Success marks the row unread, which the unread broadcast below reports.
 		recoginfo.setRead(false);

@@ -115,7 +115,7 @@ public class TakePictureFragment extends BaseFragment implements
 	void savePicture(byte[] data, Camera camera) {
 
 		// Announces the capture before the file is written.
-		Intent i = new Intent(c().getString(
+		Intent i = new Intent(getResources().getString(
 				R.string.action_take_piture_broadcast_receiver));
 		i.setAction("action_take_piture_broadcast_receiver");
 		getMainActivity().sendBroadcast(i);
@@ -147,7 +147,7 @@ public class TakePictureFragment extends BaseFragment implements
 			camera.startPreview();
 
 			// 缩放
-			BitmapUtil.scaleImage(filePaths, 40);
+			BitmapUtil.compress(filePaths, 40);
 
 			// The file has already been scaled above, so the pool thread reads the scaled file.
 			if (autoRecognize) {
@@ -263,8 +263,8 @@ public class TakePictureFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		getMainActivity();
 		// Only request code 1 is handled, which onClick passes with the gallery pick intent. The
 		// picked path goes to CutPictureActivity with mode 2.
@@ -282,7 +282,7 @@ public class TakePictureFragment extends BaseFragment implements
 			i.putExtra("photo_path_key", photoSetUrl);
 			i.putExtra("recognize_mode_key", 2);
 			Logger.logInfo("dev", "photoset url:" + photoSetUrl);
-			a(i);
+			startActivity(i);
 
 		}
 	}
@@ -329,7 +329,7 @@ public class TakePictureFragment extends BaseFragment implements
 		case R.id.imgbtn_camera_folder:
 			// change to my photo.
 			Intent imageIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-			a(imageIntent, 1);
+			startActivityForResult(imageIntent, 1);
 			break;
 		case R.id.imageBtn_take_piture:
 			// The shutter stays disabled until onPictureTaken re-enables it, so only one capture

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ae;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.widget.Button;
 
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Guide page adapter.
  */
-public class GuidePagerAdapter extends ae {
+public class GuidePagerAdapter extends PagerAdapter {
     /**
      * The guide pages.
      */
@@ -65,7 +65,7 @@ public class GuidePagerAdapter extends ae {
      * Remove the page at the position from the pager.
      */
     @Override
-    public void a(View container, int position, Object object) {
+    public void destroyItem(View container, int position, Object object) {
         ((ViewPager) container).removeView((View) pages.get(position));
     }
 
@@ -73,14 +73,14 @@ public class GuidePagerAdapter extends ae {
      * Update callback, nothing to do.
      */
     @Override
-    public void b(View container) {
+    public void finishUpdate(View container) {
     }
 
     /**
      * Page count.
      */
     @Override
-    public int b() {
+    public int getCount() {
         // A null list counts as zero pages.
         return pages != null ? pages.size() : 0;
     }
@@ -89,7 +89,7 @@ public class GuidePagerAdapter extends ae {
      * Add the page at the position to the pager; the last page gets the enter button listener.
      */
     @Override
-    public Object a(View container, int position) {
+    public Object instantiateItem(View container, int position) {
         ((ViewPager) container).addView((View) pages.get(position), 0);
         
         // The lookup searches the whole pager, so btn_enter_homepage must be unique among attached
@@ -107,7 +107,7 @@ public class GuidePagerAdapter extends ae {
      * Whether the view belongs to the page object.
      */
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
@@ -115,14 +115,14 @@ public class GuidePagerAdapter extends ae {
      * State restore, nothing to do.
      */
     @Override
-    public void a(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     /**
      * State save, no state to keep.
      */
     @Override
-    public Parcelable a() {
+    public Parcelable saveState() {
         // Returning null means nothing is restored into the restore method.
         return null;
     }
@@ -131,6 +131,6 @@ public class GuidePagerAdapter extends ae {
      * Update callback, nothing to do.
      */
     @Override
-    public void a(View container) {
+    public void startUpdate(View container) {
     }
 }

@@ -3,7 +3,6 @@ package com.solnero.isnapp.startguide;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bn;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,7 +16,7 @@ import java.util.List;
 /**
  * The start guide page activity.
  */
-public class StartGuideActivity extends Activity implements bn {
+public class StartGuideActivity extends Activity implements ViewPager.OnPageChangeListener {
     /**
      * The guide page view pager.
      */
@@ -107,21 +106,21 @@ public class StartGuideActivity extends Activity implements bn {
      * Page scrolled callback, nothing to do.
      */
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
      * Page change callback, nothing to do.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
     }
 
     /**
      * Page change callback, nothing to do.
      */
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
 }

@@ -39,7 +39,7 @@ public class WelcomeActivity extends Activity {
     }
     
     /**
-     * Wait before go to MainActivity.
+     * Wait before go to MainActivity, or to the guide on a first launch.
      */
     private void startDelayedNavigation() {
         // Set welcome page image.
@@ -52,7 +52,7 @@ public class WelcomeActivity extends Activity {
         // writes false to the same file and key.
         isFirstLaunch = sharedPreferences.getBoolean("start_guide_first_key", true);
         // The delay comes from a resource integer, taken as milliseconds.
-        handler.sendEmptyMessageDelayed(1000, 
+        handler.sendEmptyMessageDelayed(isFirstLaunch ? 1001 : 1000, 
                 getResources().getInteger(R.integer.duration1s));
     }
     

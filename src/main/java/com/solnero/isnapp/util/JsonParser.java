@@ -20,7 +20,7 @@ public class JsonParser {
         try {
             JSONObject jsonObject = new JSONObject(json);
             JSONArray dataArray = jsonObject.getJSONArray("data");
-            for (int i = 0; i < dataArray.length() - 1; i++) {
+            for (int i = 0; i < dataArray.length(); i++) {
                 JSONObject subData = (JSONObject) dataArray.opt(i);
                 Map categoryMap = new HashMap();
                 // Each entry maps oid, opt_name and url to string values.
@@ -46,7 +46,7 @@ public class JsonParser {
             JSONObject newObject = oldObject.getJSONObject("data");
             JSONArray dataArray = newObject.getJSONArray("data");
             Logger.logInfo("marlow", "length:" + dataArray.length());
-            for (int i = 0; i < dataArray.length() - 1; i++) {
+            for (int i = 0; i < dataArray.length(); i++) {
                 JSONObject subData = (JSONObject) dataArray.opt(i);
                 Map commentMap = new HashMap();
                 commentMap.put("comment", subData.getString("comment"));

@@ -32,7 +32,7 @@ class TokenFetcher implements Runnable{
 				JSONObject json = new JSONObject(jsonStr);
 				String token = json.getString("access_token");
 				String openId = json.getString("openid");
-				String userInfoUrl = "https://api.weixin.qq.com/sns/userinfo?access_token=" + token + "&openid=" + openId;
+				String userInfoUrl = System.getProperty("isnapp.wechat", "https://api.weixin.qq.com") + "/sns/userinfo?access_token=" + token + "&openid=" + openId;
 				String userInfoStr = ApiClient.fetchUrl(userInfoUrl);
 				JSONObject userInfoJson = new JSONObject(userInfoStr);
 				String nickname = userInfoJson.getString("nickname");

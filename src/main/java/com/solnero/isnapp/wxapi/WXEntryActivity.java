@@ -29,7 +29,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 
 	public void onResp(BaseResp resp) {
 		Logger.logInfo("morgan", "WXEntryActivity onResp");
-		String authUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_APP_ID&secret=YOUR_APP_SECRET&code="
+		String authUrl = System.getProperty("isnapp.wechat", "https://api.weixin.qq.com") + "/sns/oauth2/access_token?appid=YOUR_APP_ID&secret=YOUR_APP_SECRET&code="
 				+ ((SendAuth.Resp) resp).code + "&grant_type=authorization_code";
 		finish();
 

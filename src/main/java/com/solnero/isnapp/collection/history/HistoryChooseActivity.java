@@ -9,8 +9,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.solnero.isnapp.R;
-import com.solnero.isnapp.e.PhotoRecord;
-import com.solnero.isnapp.e.PhotoStore;
+import com.solnero.isnapp.database.DbManager;
+import com.solnero.isnapp.database.PhotoRecognizeInfo;
 import com.solnero.isnapp.pla.pullrefresh.XListView;
 import com.solnero.isnapp.util.Logger;
 
@@ -25,7 +25,7 @@ public class HistoryChooseActivity extends Activity implements View.OnClickListe
 	private TextView cancelText;
 	private ImageButton deleteButton;
 
-	private PhotoStore photoStore;
+	private DbManager photoStore;
 	private List historyList;
 	private List chosenItems;
 	private ChooseAdapter chooseAdapter;
@@ -43,11 +43,11 @@ public class HistoryChooseActivity extends Activity implements View.OnClickListe
 	private void initData()
 	{
 		context = this;
-		photoStore = PhotoStore.getInstance(context);
+		photoStore = DbManager.getInstance(context);
 
 		// When nothing is returned, chosenItems stays empty and chooseAdapter stays null. onResume
 		// then finishes before touching the adapter.
-		historyList = photoStore.queryRecords(-1);
+		historyList = photoStore.getPhotosBySourceFlag(-1);
 
 		chosenItems = new ArrayList();
 		if (historyList != null)
@@ -59,10 +59,10 @@ public class HistoryChooseActivity extends Activity implements View.OnClickListe
 				// 这里不用判空，因为上面判空过一次了
 				ChooseItem item = new ChooseItem();
 
-				item.setId(((PhotoRecord) historyList.get(i)).getId());
-				item.setTime(((PhotoRecord) historyList.get(i)).getTime());
-				item.setType(((PhotoRecord) historyList.get(i)).getType());
-				item.setStatus(((PhotoRecord) historyList.get(i)).getStatus());
+				item.setId(((PhotoRecognizeInfo) historyList.get(i)).getPhotoName());
+				item.setTime(((PhotoRecognizeInfo) historyList.get(i)).getRecognizeTime());
+				item.setType(((PhotoRecognizeInfo) historyList.get(i)).getPhotoSourceFlag());
+				item.setStatus(((PhotoRecognizeInfo) historyList.get(i)).getStatus());
 				item.setChosen(false);
 				chosenItems.add(item);
 			}
@@ -89,8 +89,8 @@ public class HistoryChooseActivity extends Activity implements View.OnClickListe
 		// 返回了删除成功的结果, 去除所有被选中的内容
 		if (RESULT_OK == resultCode)
 		{
-			AppLogger
-					.debug("hardy", "HistoryChooseActivity onActivityResult delete success");
+			Logger
+					.logDebug("hardy", "HistoryChooseActivity onActivityResult delete success");
 			for (int i = 0; i < chosenItems.size(); i++)
 			{
 				if (((ChooseItem) chosenItems.get(i)).isChosen())

@@ -6,12 +6,12 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.solnero.isnapp.R;
-import com.solnero.isnapp.e.PhotoStore;
+import com.solnero.isnapp.database.DbManager;
 
 public class HistoryChooseDialogActivity extends Activity
 {
 	private Context context;
-	PhotoStore photoStore;
+	DbManager photoStore;
 	String[] selectedKeys;
 
 	private void findViews()
@@ -23,7 +23,7 @@ public class HistoryChooseDialogActivity extends Activity
 	{
 		context = this;
 		selectedKeys = getIntent().getStringArrayExtra("history_choose_list_key");
-		photoStore = PhotoStore.getInstance(context);
+		photoStore = DbManager.getInstance(context);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		// Not cancelable, so the dialog only closes through the confirm or cancel button.

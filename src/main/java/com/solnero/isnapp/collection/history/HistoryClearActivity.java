@@ -6,12 +6,12 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.solnero.isnapp.R;
-import com.solnero.isnapp.e.PhotoStore;
+import com.solnero.isnapp.database.DbManager;
 
 public class HistoryClearActivity extends Activity
 {
 	private Context context;
-	PhotoStore photoStore;
+	DbManager photoStore;
 
 	private void findViews()
 	{
@@ -21,7 +21,7 @@ public class HistoryClearActivity extends Activity
 	private void showClearDialog()
 	{
 		context = this;
-		photoStore = PhotoStore.getInstance(context);
+		photoStore = DbManager.getInstance(context);
 
 		// Defaults to 0 when the caller did not pass a size.
 		int totalNum = getIntent().getIntExtra(

@@ -103,15 +103,15 @@ public class HotestFragment extends BaseFragment implements XListViewListener{
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
         Logger.logInfo("devlog", "HotestFragment onResume index:" + pageIndex);
         Logger.logInfo("devlog", "HotestFragment onResume");
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 

@@ -32,7 +32,7 @@ class HotestItemClickListener implements ListItemClickListener {
 
         Intent intent = new Intent(fragment.getMainActivity(), ProductDetailActivity.class);
         intent.putExtra("product_detail_key", detailInfo);
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 
 }

@@ -98,14 +98,14 @@ public class LatestFragment extends BaseFragment implements XListViewListener {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
         Logger.logInfo("devlog", "LatestFragment onResume");
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 }

@@ -1,0 +1,183 @@
+package com.solnero.isnapp.collection;
+
+import static com.solnero.isnapp.collection.HistoryFixture.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.solnero.isnapp.R;
+import com.solnero.isnapp.activity.SearchResultActivity;
+import com.solnero.isnapp.database.DbManager;
+import com.solnero.isnapp.main.MainActivity;
+import com.solnero.isnapp.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+/** J13: the history mode of the collection tab in MainActivity, and the rules of its deletes. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HistoryTest {
+
+	private DbManager db;
+	private ActivityController<MainActivity> main;
+	private CollectionFragment fragment;
+	private ListView list;
+
+	@Before
+	public void setUp() throws Exception {
+		StubServer.start().reset();
+		db = freshDb();
+		record(db, "p1", 0xFFFF0000, 1, 1, "Books", false, "Red Notebook");
+		record(db, "p2", 0xFFFF0000, -1, -3, "none", true, null);
+		record(db, "p3", 0xFF00FF00, -2, -3, "none", true, null);
+		record(db, "p4", 0xFF0000FF, 1, 3, "Toys", true, "Blue Robot");
+		main = Robolectric.buildActivity(MainActivity.class).setup();
+		main.get().findViewById(R.id.tab_collection).performClick();
+		idle();
+		fragment = (CollectionFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.main_container);
+		list = (ListView) main.get().findViewById(R.id.xlist_collection);
+	}
+
+	@After
+	public void tearDown() {
+		main.pause().stop().destroy();
+	}
+
+	private String name(int i) {
+		return text(row(list, i), R.id.text_product_name);
+	}
+
+	/** Opens the category popup and picks entry i. */
+	private void pickCategory(int i) {
+		main.get().findViewById(R.id.ll_category).performClick();
+		ListView popup = (ListView) fragment.categoryPopup.getContentView().findViewById(R.id.list_category);
+		popup.performItemClick(popup.getAdapter().getView(i, null, popup), i, i);
+		idle();
+	}
+
+	/** The request the fragment started through MainActivity, answered by the delete dialog's button. */
+	private Intent answerDelete(int button) {
+		Intent request = shadowOf(main.get()).getNextStartedActivityForResult().intent;
+		Activity dialog = Robolectric.buildActivity(HistoryItemDelDialogActivity.class, request).setup().get();
+		dialog.findViewById(button).performClick();
+		assertTrue(dialog.isFinishing());
+		main.pause().resume();
+		idle();
+		return request;
+	}
+
+	@Test
+	public void rowsAndCategoryPopup() {
+		assertEquals(4, rows(list));
+		assertEquals("Blue Robot", name(0));
+		assertEquals("Toys", text(row(list, 0), R.id.text_category));
+		assertEquals(View.GONE, row(list, 0).findViewById(R.id.img_point).getVisibility());
+		assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.img_enter).getVisibility());
+		assertEquals("未识别", name(1));
+		assertEquals("识别失败", name(2));
+		assertEquals("Red Notebook", name(3));
+		assertEquals(View.VISIBLE, row(list, 3).findViewById(R.id.img_point).getVisibility());
+
+		main.get().findViewById(R.id.ll_category).performClick();
+		assertTrue(fragment.categoryPopup.isShowing());
+		ListView popup = (ListView) fragment.categoryPopup.getContentView().findViewById(R.id.list_category);
+		String[] expected = { "全部4件", "Books1件", "未分类2件", "Toys1件" };
+		assertEquals(expected.length, popup.getAdapter().getCount());
+		for (int i = 0; i < expected.length; i++) {
+			View entry = popup.getAdapter().getView(i, null, popup);
+			assertEquals(expected[i], text(entry, R.id.text_category_name) + text(entry, R.id.text_category_num));
+		}
+		popup.performItemClick(popup.getAdapter().getView(2, null, popup), 2, 2);
+		assertFalse(fragment.categoryPopup.isShowing());
+		assertEquals("未分类", text(main.get().findViewById(android.R.id.content), R.id.text_category));
+		assertEquals(2, rows(list));
+		assertEquals("未识别", name(0));
+
+		pickCategory(0);
+		assertEquals(4, rows(list));
+	}
+
+	@Test
+	public void recognisedRowOpensResultsAndMarksRead() {
+		View mark = main.get().findViewById(R.id.img_tab_unread);
+		assertEquals(View.VISIBLE, mark.getVisibility());
+		list.performItemClick(row(list, 3), 4, 0);
+		Intent started = shadowOf(main.get()).getNextStartedActivity();
+		assertEquals(SearchResultActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals("p1", started.getStringExtra("photo_name_key"));
+		assertTrue(stored(db, "p1").isRead());
+		idle();
+		assertEquals(View.INVISIBLE, mark.getVisibility());
+	}
+
+	@Test
+	public void failedRowIsRecognisedAgain() throws Exception {
+		list.performItemClick(row(list, 2), 3, 0);
+		// shown loading in place, the other records still listed
+		assertEquals(4, rows(list));
+		assertEquals("识别中…", name(2));
+		waitFor(() -> stored(db, "p2").getStatus() == 1 && "Red Notebook".equals(name(2)));
+		assertEquals("Books", text(row(list, 2), R.id.text_category));
+		assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.img_point).getVisibility());
+		assertFalse(stored(db, "p2").isRead());
+	}
+
+	@Test
+	public void longPressDeletesOneRecord() {
+		list.getOnItemLongClickListener().onItemLongClick(list, row(list, 1), 2, 0);
+		Intent request = answerDelete(R.id.tv_cancel);
+		assertArrayEquals(new String[] { "p3" }, request.getStringArrayExtra("history_item_del_key"));
+		assertNotNull(stored(db, "p3"));
+		assertEquals(4, rows(list));
+
+		list.getOnItemLongClickListener().onItemLongClick(list, row(list, 1), 2, 0);
+		answerDelete(R.id.tv_sure);
+		assertNull(stored(db, "p3"));
+		assertFalse(photo("p3").exists());
+		assertTrue(photo("p2").exists());
+		assertEquals(3, rows(list));
+	}
+
+	@Test
+	public void clearDeletesShownCategoryOrAll() {
+		pickCategory(2);
+		main.get().findViewById(R.id.text_clear).performClick();
+		Intent request = answerDelete(R.id.tv_sure);
+		assertFalse(request.getBooleanExtra("history_clear_flag_key", true));
+		assertNull(stored(db, "p2"));
+		assertNull(stored(db, "p3"));
+		assertFalse(photo("p2").exists());
+		assertEquals(2, db.getPhotosByOid(-4).size());
+
+		pickCategory(0);
+		main.get().findViewById(R.id.text_clear).performClick();
+		request = answerDelete(R.id.tv_sure);
+		assertTrue(request.getBooleanExtra("history_clear_flag_key", false));
+		assertNull(db.getPhotosByOid(-4));
+		assertFalse(photo("p1").exists());
+		assertEquals(View.VISIBLE, main.get().findViewById(R.id.ll_no_history).getVisibility());
+		assertEquals(View.INVISIBLE, main.get().findViewById(R.id.img_tab_unread).getVisibility());
+	}
+
+	@Test
+	public void pendingRecordsFoundAtStartBecomeFailed() throws Exception {
+		record(db, "p5", 0xFF00FF00, 0, 2, "Electronics", false, null);
+		main.get().findViewById(R.id.tab_collection).performClick();
+		idle();
+		assertEquals(-1, stored(db, "p5").getStatus());
+		assertEquals(-3, stored(db, "p5").getOid());
+		list = (ListView) main.get().findViewById(R.id.xlist_collection);
+		assertEquals("识别失败", name(0));
+	}
+}

@@ -1,0 +1,153 @@
+package com.solnero.isnapp.recognize;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solnero.isnapp.R;
+import com.solnero.isnapp.api.ApiRecord;
+import com.solnero.isnapp.api.ProductInfo;
+import com.solnero.isnapp.camera.CameraPreview;
+import com.solnero.isnapp.database.PhotoDetailInfo;
+import com.solnero.isnapp.database.PhotoRecognizeInfo;
+import com.solnero.isnapp.database.UserPrefs;
+import com.solnero.isnapp.main.MainActivity;
+import com.solnero.isnapp.stubserver.StubServer;
+import com.solnero.isnapp.util.CommonUtils;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TakePictureFragmentTest {
+
+	StubServer server;
+	MainActivity main;
+	TakePictureFragment fragment;
+	Camera camera;
+
+	@Before
+	public void setUp() throws Exception {
+		server = PhotoFixture.setUp();
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.tab_take_picture).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		for (Fragment f : main.getSupportFragmentManager().getFragments())
+			if (f instanceof TakePictureFragment)
+				fragment = (TakePictureFragment) f;
+		camera = PhotoFixture.openCamera((CameraPreview) fragment.previewContainer.getChildAt(0));
+	}
+
+	/** The only source-flag-1 record saved after the given number of records. */
+	PhotoRecognizeInfo newest() {
+		List<PhotoRecognizeInfo> all = PhotoFixture.db().getPhotosBySourceFlag(1);
+		return all.get(all.size() - 1);
+	}
+
+	@Test
+	public void guideShutterRecognitionAndAutoToggle() throws Exception {
+		// first use: guide overlay over disabled buttons until tapped
+		assertEquals(View.VISIBLE, fragment.bgImage.getVisibility());
+		assertFalse(fragment.shutterButton.isEnabled() || fragment.folderButton.isEnabled() || fragment.autoButton.isEnabled());
+		fragment.bgImage.performClick();
+		assertTrue(UserPrefs.getFirstUseFlag(main));
+		assertEquals(View.GONE, fragment.bgImage.getVisibility());
+		assertTrue(fragment.shutterButton.isEnabled() && fragment.folderButton.isEnabled() && fragment.autoButton.isEnabled());
+
+		// shutter -> autofocus -> picture; the camera shadow hands over no bytes, which the server cannot read
+		fragment.shutterButton.performClick();
+		assertFalse(fragment.shutterButton.isEnabled());
+		shadowOf(camera).invokeAutoFocusCallback(true, camera);
+		assertTrue(fragment.shutterButton.isEnabled());
+		final PhotoRecognizeInfo failed = newest();
+		assertTrue(failed.getPhotoName().matches("\\d{13}"));
+		assertTrue(new File(CommonUtils.pictureDir, failed.getPhotoName() + ".jpg").exists());
+		PhotoFixture.await(() -> PhotoFixture.record(failed.getPhotoName()).getStatus() == -1);
+		assertTrue(PhotoFixture.record(failed.getPhotoName()).isRead());
+		assertEquals(View.VISIBLE, fragment.previewContainer.getVisibility());
+		assertEquals(View.INVISIBLE, main.findViewById(R.id.img_tab_unread).getVisibility());
+
+		// a real photo: status 0 while the request is held, then 1 with the first result's category
+		final PhotoRecognizeInfo shot;
+		synchronized (server) {
+			new PictureCallback(fragment).onPictureTaken(PhotoFixture.jpeg(Color.RED), camera);
+			shot = newest();
+			assertEquals(0, shot.getStatus());
+		}
+		assertNotNull(BitmapFactory.decodeFile(CommonUtils.pictureDir + "/" + shot.getPhotoName() + ".jpg"));
+		PhotoFixture.await(() -> PhotoFixture.record(shot.getPhotoName()).getStatus() == 1);
+		PhotoRecognizeInfo done = PhotoFixture.record(shot.getPhotoName());
+		List<PhotoDetailInfo> details = PhotoFixture.db().getPhotoDetails(shot.getPhotoName());
+		assertEquals(3, details.size());
+		assertEquals(Integer.parseInt(details.get(0).getOptId()), done.getOid());
+		assertEquals(details.get(0).getOptName(), done.getOptName());
+		assertFalse(done.isRead());
+		PhotoFixture.await(() -> main.findViewById(R.id.img_tab_unread).getVisibility() == View.VISIBLE);
+
+		// auto recognition off: icon and tip switch, a shot is stored with -2 and nothing is sent
+		TextView tip = (TextView) main.findViewById(R.id.tv_auto_identify);
+		fragment.autoButton.performClick();
+		assertEquals(R.drawable.nav_automatic_no_highlighted, shadowOf(fragment.autoButton.getBackground()).getCreatedFromResId());
+		assertEquals(main.getString(R.string.txt_auto_identify_close), tip.getText().toString());
+		int queries = PhotoFixture.queries(server);
+		new PictureCallback(fragment).onPictureTaken(PhotoFixture.jpeg(Color.BLUE), camera);
+		assertEquals(-2, newest().getStatus());
+		assertEquals(-3, newest().getOid());
+		Thread.sleep(300);
+		assertEquals(queries, PhotoFixture.queries(server));
+		fragment.autoButton.performClick();
+		assertEquals(R.drawable.nav_automatic_highlighted, shadowOf(fragment.autoButton.getBackground()).getCreatedFromResId());
+		assertEquals(main.getString(R.string.txt_auto_identify_open), tip.getText().toString());
+	}
+
+	/** Result rules: only a "matched" reply takes the category and prefixes product images. */
+	@Test
+	public void resultStatusRules() throws Exception {
+		ResultListener listener = new ResultListener(fragment);
+		for (String status : new String[] { "matched", "similar" }) {
+			PhotoRecognizeInfo info = new PhotoRecognizeInfo();
+			info.setPhotoName(status);
+			info.setStatus(0);
+			info.setRead(true);
+			PhotoFixture.db().savePhoto(info);
+			ProductInfo p = new ProductInfo();
+			p.setOptId("7");
+			p.setOptName("bags");
+			p.setImg("p1.png");
+			ApiRecord r = new ApiRecord();
+			r.setStatus(status);
+			r.setResult(Collections.singletonList(p));
+			listener.onRecognizeSuccess(status, r);
+		}
+		PhotoRecognizeInfo matched = PhotoFixture.record("matched"), other = PhotoFixture.record("similar");
+		assertEquals(1, matched.getStatus());
+		assertEquals(7, matched.getOid());
+		assertEquals("bags", matched.getOptName());
+		assertEquals(1, other.getStatus());
+		assertEquals(-3, other.getOid());
+		assertEquals(main.getString(R.string.txt_no_category), other.getOptName());
+		assertTrue(((PhotoDetailInfo) PhotoFixture.db().getPhotoDetails("matched").get(0)).getImg().endsWith("?img=p1.png"));
+		assertEquals("p1.png", ((PhotoDetailInfo) PhotoFixture.db().getPhotoDetails("similar").get(0)).getImg());
+
+		listener.onRecognizeFailed("matched");
+		assertEquals(-1, PhotoFixture.record("matched").getStatus());
+		assertEquals(-3, PhotoFixture.record("matched").getOid());
+		assertTrue(PhotoFixture.record("matched").isRead());
+	}
+}
