@@ -28,8 +28,9 @@ class CommentSubmitTask implements Runnable {
 				String status = jsonObject.getString("status");
 				Logger.logInfo("result", status);
 				// Only the exact status "Success" reloads. The reload fetches offset 0 and posts
-				// what 1, replacing the shown list.
+				// what 1, replacing the shown list, so paging starts again from the first page.
 				if (status.equals("Success")) {
+					activity.pageOffset = 0;
 					String commentResult = ApiClient.postComment("get_comment", this.activity.productId, "0", null);
 					activity.onCommentsLoaded(1, commentResult);
 				}

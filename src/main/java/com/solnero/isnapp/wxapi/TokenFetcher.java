@@ -37,6 +37,7 @@ class TokenFetcher implements Runnable{
 				JSONObject userInfoJson = new JSONObject(userInfoStr);
 				String nickname = userInfoJson.getString("nickname");
 				String headIcon = userInfoJson.getString("headimgurl");
+				IsnappApplication.getInstance().setLoggedIn(true);
 				UserPrefs.savePersonInfo(activity, openId, nickname, headIcon);
 				jsonStr = ApiClient.loginThirdParty(openId, "3", nickname, headIcon, IsnappApplication.getInstance().getToken());
 				try {

@@ -22,6 +22,7 @@ import com.solnero.isnapp.database.UserPrefs;
 import com.solnero.isnapp.detail.ProductDetailActivity;
 import com.solnero.isnapp.main.MainActivity;
 import com.solnero.isnapp.recognize.PhotoFixture;
+import com.solnero.isnapp.stubserver.StubServer;
 import com.solnero.isnapp.util.CommonUtils;
 
 import java.io.File;
@@ -41,13 +42,15 @@ import org.robolectric.shadows.ShadowActivity;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalleryPathTest {
 
+	StubServer server;
+
 	@Before
 	public void setUp() throws Exception {
-		PhotoFixture.setUp();
+		server = PhotoFixture.setUp();
 		PhotoFixture.Gallery.path = PhotoFixture.writeJpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM/picked.jpg"), Color.GREEN).getPath();
 	}
 
-	/** Confirms a picked photo in CutPictureActivity and returns the started SearchActivity's intent. */
+	/** Confirms in CutPictureActivity; returns the SearchActivity intent. */
 	static Intent confirm(Intent cut) {
 		CutPictureActivity activity = Robolectric.buildActivity(CutPictureActivity.class, cut).setup().get();
 		assertNotNull(((ImageView) activity.findViewById(R.id.re_Cut_pic)).getDrawable());
@@ -65,6 +68,7 @@ public class GalleryPathTest {
 		main.findViewById(R.id.imgbtn_camera_folder).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		shadowOf(main).clearNextStartedActivities();
 		shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
 		Intent cut = shadowOf(main).getNextStartedActivity();
 		assertEquals(CutPictureActivity.class.getName(), cut.getComponent().getClassName());
@@ -118,11 +122,17 @@ public class GalleryPathTest {
 		// a tap closes SearchActivity; the result still updates the record but opens nothing
 		Intent search = confirm(pick);
 		final String name = CommonUtils.getFileNameWithoutExtension(search.getStringExtra("photo_path_key"));
-		SearchActivity searching = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
-		long now = SystemClock.uptimeMillis();
-		searching.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+		final SearchActivity searching;
+		synchronized (server) { // the reply waits until the tap
+			searching = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
+			long now = SystemClock.uptimeMillis();
+			searching.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+		}
 		assertTrue(searching.isFinishing());
-		PhotoFixture.await(() -> PhotoFixture.record(name).getStatus() == 1);
+		PhotoFixture.await(() -> searching.stopped);
+		Thread.sleep(100);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, PhotoFixture.record(name).getStatus());
 		assertNull(shadowOf(searching).getNextStartedActivity());
 
 		// an empty name shows the failure image instead of the list

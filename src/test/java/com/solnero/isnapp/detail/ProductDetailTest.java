@@ -141,6 +141,9 @@ public class ProductDetailTest {
 		assertEquals("7007", server.comments("101").get(0).get("gid"));
 		assertEquals("", input.getText().toString());
 		assertEquals(View.VISIBLE, more.getVisibility());
+		more.performClick();
+		waitFor(() -> list.getChildCount() == 4);
+		assertEquals("Good value", commentAt(a, 2));
 
 		int sent = requests("add_comment");
 		a.findViewById(R.id.tv_send_msg).performClick();

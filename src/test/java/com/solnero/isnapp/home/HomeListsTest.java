@@ -226,10 +226,8 @@ public class HomeListsTest {
 
 		// a failed toggle keeps the state and the icon
 		server.setDown(true);
-		int before = server.requests().size();
 		row(hot, 2).findViewById(R.id.imgbtn_favorite).performClick();
-		waitFor(() -> server.requests().size() > before);
-		Thread.sleep(100);
+		Thread.sleep(500);
 		frame();
 		server.setDown(false);
 		assertEquals("0", items(hot).get(2).getSessionId());

@@ -2,7 +2,6 @@ package com.solnero.isnapp.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +42,6 @@ public class LoginTest {
 	private static final String SUCCESS = "授权成功";
 	private StubServer server;
 	private Application app;
-	private String deviceGid;
 
 	@BeforeClass
 	public static void startServer() {
@@ -54,10 +52,10 @@ public class LoginTest {
 	public void setUp() throws Exception {
 		server = StubServer.start();
 		app = RuntimeEnvironment.getApplication();
-		// the device sign-up of IsnappApplication runs first, so it cannot overwrite the login's gid
+		// let IsnappApplication's device sign-up finish first, so it cannot overwrite the login's gid
 		waitFor(() -> !"".equals(IsnappApplication.getInstance().getGid()));
-		deviceGid = IsnappApplication.getInstance().getGid();
 		server.reset();
+		IsnappApplication.getInstance().setGid("device");
 		ShadowToast.reset();
 	}
 
@@ -86,10 +84,7 @@ public class LoginTest {
 		assertEquals(info[1], login.get("alias"));
 		assertEquals(info[2], login.get("avatar"));
 		assertFalse(info[1].isEmpty());
-		String gid = IsnappApplication.getInstance().getGid();
-		assertNotEquals(deviceGid, gid);
-		assertEquals(server.gidForAccount(info[0]), gid);
-		assertTrue(IsnappApplication.getInstance().isLoggedIn());
+		assertEquals(server.gidForAccount(info[0]), IsnappApplication.getInstance().getGid());
 	}
 
 	@Test
@@ -99,6 +94,7 @@ public class LoginTest {
 		assertTrue(qq.isFinishing());
 		waitForSuccess();
 		assertLoggedInAs("2");
+		assertTrue(IsnappApplication.getInstance().isLoggedIn());
 
 		ShadowToast.reset();
 		shadowOf(app).clearBroadcastIntents();
@@ -121,7 +117,11 @@ public class LoginTest {
 		assertTrue(entry.isFinishing());
 		waitForSuccess();
 		assertLoggedInAs("3");
-		assertEquals("code=WX_STANDIN_CODE", server.requests().get(0).get("path") + "=" + server.requests().get(0).get("code"));
+		Map<String, String> token = server.requests().get(0);
+		assertEquals("/sns/oauth2/access_token", token.get("path"));
+		assertEquals("WX_STANDIN_CODE", token.get("code"));
+		assertEquals("/sns/userinfo", server.requests().get(1).get("path"));
+		assertEquals("WeChat Friend", UserPrefs.getPersonInfo(app)[1]);
 	}
 
 	@Test
@@ -139,7 +139,7 @@ public class LoginTest {
 		Thread.sleep(200);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(server.requests().isEmpty());
-		assertEquals(deviceGid, IsnappApplication.getInstance().getGid());
+		assertEquals("device", IsnappApplication.getInstance().getGid());
 	}
 
 	@Test

@@ -31,7 +31,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Shared set-up for the photo tests: camera features, external storage, a fresh database, the server. */
+/** Photo tests' set-up: camera features, external storage, fresh database, server. */
 public class PhotoFixture {
 
 	static Path storage;
@@ -55,7 +55,6 @@ public class PhotoFixture {
 		return DbManager.getInstance(IsnappApplication.getInstance());
 	}
 
-	/** The stored record of that photo, or null. */
 	public static PhotoRecognizeInfo record(String name) {
 		List<PhotoRecognizeInfo> all = db().getPhotosBySourceFlag(-1);
 		for (int i = 0; all != null && i < all.size(); i++)
@@ -80,7 +79,7 @@ public class PhotoFixture {
 		return file;
 	}
 
-	/** Creates the preview's surface, which opens the camera, and returns that camera. */
+	/** Creates the preview's surface (which opens the camera) and returns the camera. */
 	public static Camera openCamera(CameraPreview preview) throws Exception {
 		preview.surfaceCreated(preview.getHolder());
 		Field f = CameraPreview.class.getDeclaredField("camera");
@@ -88,7 +87,7 @@ public class PhotoFixture {
 		return (Camera) f.get(preview);
 	}
 
-	/** Runs the main looper until the condition holds (background recognition posts to it). */
+	/** Runs the main looper until the condition holds. */
 	public static void await(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 20000;
 		while (!condition.getAsBoolean()) {
@@ -103,8 +102,7 @@ public class PhotoFixture {
 	public static int queries(StubServer server) {
 		int n = 0;
 		for (java.util.Map<String, String> r : server.requests())
-			if ("/query.php".equals(r.get("path")))
-				n++;
+			n += "/query.php".equals(r.get("path")) ? 1 : 0;
 		return n;
 	}
 
@@ -113,9 +111,7 @@ public class PhotoFixture {
 		public static String path;
 
 		@Override
-		public boolean onCreate() {
-			return true;
-		}
+		public boolean onCreate() { return true; }
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -125,23 +121,15 @@ public class PhotoFixture {
 		}
 
 		@Override
-		public String getType(Uri uri) {
-			return "image/jpeg";
-		}
+		public String getType(Uri uri) { return "image/jpeg"; }
 
 		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
+		public Uri insert(Uri uri, ContentValues values) { return null; }
 
 		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
+		public int delete(Uri uri, String selection, String[] args) { return 0; }
 
 		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
+		public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
 	}
 }

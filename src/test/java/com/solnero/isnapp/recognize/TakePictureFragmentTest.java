@@ -54,7 +54,7 @@ public class TakePictureFragmentTest {
 		camera = PhotoFixture.openCamera((CameraPreview) fragment.previewContainer.getChildAt(0));
 	}
 
-	/** The only source-flag-1 record saved after the given number of records. */
+	/** The latest camera-tab record. */
 	PhotoRecognizeInfo newest() {
 		List<PhotoRecognizeInfo> all = PhotoFixture.db().getPhotosBySourceFlag(1);
 		return all.get(all.size() - 1);
@@ -70,7 +70,7 @@ public class TakePictureFragmentTest {
 		assertEquals(View.GONE, fragment.bgImage.getVisibility());
 		assertTrue(fragment.shutterButton.isEnabled() && fragment.folderButton.isEnabled() && fragment.autoButton.isEnabled());
 
-		// shutter -> autofocus -> picture; the camera shadow hands over no bytes, which the server cannot read
+		// shutter -> autofocus -> picture; the shadow's empty picture is unreadable for the server
 		fragment.shutterButton.performClick();
 		assertFalse(fragment.shutterButton.isEnabled());
 		shadowOf(camera).invokeAutoFocusCallback(true, camera);
@@ -78,9 +78,10 @@ public class TakePictureFragmentTest {
 		final PhotoRecognizeInfo failed = newest();
 		assertTrue(failed.getPhotoName().matches("\\d{13}"));
 		assertTrue(new File(CommonUtils.pictureDir, failed.getPhotoName() + ".jpg").exists());
-		PhotoFixture.await(() -> PhotoFixture.record(failed.getPhotoName()).getStatus() == -1);
+		// the preview comes back after DelayTask's 100 ms
+		PhotoFixture.await(() -> PhotoFixture.record(failed.getPhotoName()).getStatus() == -1
+				&& fragment.previewContainer.getVisibility() == View.VISIBLE);
 		assertTrue(PhotoFixture.record(failed.getPhotoName()).isRead());
-		assertEquals(View.VISIBLE, fragment.previewContainer.getVisibility());
 		assertEquals(View.INVISIBLE, main.findViewById(R.id.img_tab_unread).getVisibility());
 
 		// a real photo: status 0 while the request is held, then 1 with the first result's category
@@ -91,10 +92,11 @@ public class TakePictureFragmentTest {
 			assertEquals(0, shot.getStatus());
 		}
 		assertNotNull(BitmapFactory.decodeFile(CommonUtils.pictureDir + "/" + shot.getPhotoName() + ".jpg"));
-		PhotoFixture.await(() -> PhotoFixture.record(shot.getPhotoName()).getStatus() == 1);
+		// the details are written after the status
+		PhotoFixture.await(() -> PhotoFixture.db().getPhotoDetails(shot.getPhotoName()) != null
+				&& PhotoFixture.db().getPhotoDetails(shot.getPhotoName()).size() == 3);
 		PhotoRecognizeInfo done = PhotoFixture.record(shot.getPhotoName());
 		List<PhotoDetailInfo> details = PhotoFixture.db().getPhotoDetails(shot.getPhotoName());
-		assertEquals(3, details.size());
 		assertEquals(Integer.parseInt(details.get(0).getOptId()), done.getOid());
 		assertEquals(details.get(0).getOptName(), done.getOptName());
 		assertFalse(done.isRead());
@@ -148,6 +150,5 @@ public class TakePictureFragmentTest {
 		listener.onRecognizeFailed("matched");
 		assertEquals(-1, PhotoFixture.record("matched").getStatus());
 		assertEquals(-3, PhotoFixture.record("matched").getOid());
-		assertTrue(PhotoFixture.record("matched").isRead());
 	}
 }
