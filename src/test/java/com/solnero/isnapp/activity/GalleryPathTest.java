@@ -1,5 +1,6 @@
 package com.solnero.isnapp.activity;
 
+import static com.solnero.isnapp.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,7 +21,6 @@ import com.solnero.isnapp.database.PhotoRecognizeInfo;
 import com.solnero.isnapp.database.UserPrefs;
 import com.solnero.isnapp.detail.ProductDetailActivity;
 import com.solnero.isnapp.main.MainActivity;
-import com.solnero.isnapp.recognize.PhotoFixture;
 import com.solnero.isnapp.stubserver.StubServer;
 import com.solnero.isnapp.util.CommonUtils;
 
@@ -46,8 +45,8 @@ public class GalleryPathTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = PhotoFixture.setUp();
-		PhotoFixture.Gallery.path = PhotoFixture.writeJpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM/picked.jpg"), Color.GREEN).getPath();
+		server = photoSetUp();
+		Gallery.path = writeJpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM/picked.jpg"), Color.GREEN).getPath();
 	}
 
 	/** Confirms in CutPictureActivity; returns the SearchActivity intent. */
@@ -63,8 +62,7 @@ public class GalleryPathTest {
 	public void pickConfirmRecogniseAndListResults() throws Exception {
 		UserPrefs.saveFirstUseFlag(RuntimeEnvironment.getApplication(), true);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.tab_take_picture).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		tab(main, R.id.tab_take_picture);
 		main.findViewById(R.id.imgbtn_camera_folder).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -73,7 +71,7 @@ public class GalleryPathTest {
 		Intent cut = shadowOf(main).getNextStartedActivity();
 		assertEquals(CutPictureActivity.class.getName(), cut.getComponent().getClassName());
 		assertEquals(2, cut.getIntExtra("recognize_mode_key", -1));
-		assertEquals(PhotoFixture.Gallery.path, cut.getStringExtra("photo_path_key"));
+		assertEquals(Gallery.path, cut.getStringExtra("photo_path_key"));
 
 		// confirm copies the photo into pictureDir and saves a source-flag-2 record
 		Intent search = confirm(cut);
@@ -81,20 +79,20 @@ public class GalleryPathTest {
 		final String name = CommonUtils.getFileNameWithoutExtension(path);
 		assertEquals(CommonUtils.pictureDir + "/" + name + ".jpg", path);
 		assertTrue(new File(path).exists());
-		assertEquals(0, PhotoFixture.record(name).getStatus());
-		assertEquals(2, PhotoFixture.record(name).getPhotoSourceFlag());
+		assertEquals(0, stored(name).getStatus());
+		assertEquals(2, stored(name).getPhotoSourceFlag());
 
 		// SearchActivity spins the wheel until the result, then opens the results and closes
 		final SearchActivity searching = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
-		PhotoFixture.await(() -> shadowOf(searching).peekNextStartedActivity() != null);
+		await(() -> shadowOf(searching).peekNextStartedActivity() != null);
 		assertTrue(searching.progress > 0);
 		assertTrue(searching.isFinishing());
 		Intent result = shadowOf(searching).getNextStartedActivity();
 		assertEquals(name, result.getStringExtra("photo_name_key"));
-		PhotoRecognizeInfo record = PhotoFixture.record(name);
+		PhotoRecognizeInfo record = stored(name);
 		assertEquals(1, record.getStatus());
 		assertFalse(record.isRead());
-		List<PhotoDetailInfo> details = PhotoFixture.db().getPhotoDetails(name);
+		List<PhotoDetailInfo> details = db().getPhotoDetails(name);
 		assertEquals(Integer.parseInt(details.get(0).getOptId()), record.getOid());
 
 		// the results list the stored details; a row opens the detail, back closes
@@ -113,7 +111,7 @@ public class GalleryPathTest {
 
 	@Test
 	public void failureImageTapCancelsAndBack() throws Exception {
-		Intent pick = new Intent().putExtra("photo_path_key", PhotoFixture.Gallery.path).putExtra("recognize_mode_key", 2);
+		Intent pick = new Intent().putExtra("photo_path_key", Gallery.path).putExtra("recognize_mode_key", 2);
 		CutPictureActivity back = Robolectric.buildActivity(CutPictureActivity.class, pick).setup().get();
 		back.findViewById(R.id.btn_pic_back).performClick();
 		assertTrue(back.isFinishing());
@@ -129,16 +127,16 @@ public class GalleryPathTest {
 			searching.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
 		}
 		assertTrue(searching.isFinishing());
-		PhotoFixture.await(() -> searching.stopped);
+		await(() -> searching.stopped);
 		Thread.sleep(100);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(1, PhotoFixture.record(name).getStatus());
+		idle();
+		assertEquals(1, stored(name).getStatus());
 		assertNull(shadowOf(searching).getNextStartedActivity());
 
 		// an empty name shows the failure image instead of the list
 		Intent failed = new Intent().putExtra("photo_name_key", "");
 		SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, failed).setup().get();
 		assertEquals(View.GONE, results.findViewById(R.id.list_search_result).getVisibility());
-		assertEquals(R.drawable.bg_recognize_failed_cn, shadowOf(results.findViewById(R.id.img_not_find).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.bg_recognize_failed_cn, icon(results.findViewById(R.id.img_not_find)));
 	}
 }

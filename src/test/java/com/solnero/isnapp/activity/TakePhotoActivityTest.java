@@ -1,5 +1,6 @@
 package com.solnero.isnapp.activity;
 
+import static com.solnero.isnapp.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,16 +9,11 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.solnero.isnapp.R;
 import com.solnero.isnapp.database.PhotoRecognizeInfo;
-import com.solnero.isnapp.recognize.PhotoFixture;
-import com.solnero.isnapp.util.CommonUtils;
-
-import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,22 +31,22 @@ public class TakePhotoActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		PhotoFixture.setUp();
+		photoSetUp();
 	}
 
 	static void seed(String name, int status) throws Exception {
-		PhotoFixture.writeJpeg(new File(CommonUtils.pictureDir, name + ".jpg"), Color.YELLOW);
+		writeJpeg(photo(name), Color.YELLOW);
 		PhotoRecognizeInfo info = new PhotoRecognizeInfo();
 		info.setPhotoName(name);
 		info.setStatus(status);
 		info.setPhotoSourceFlag(1);
-		PhotoFixture.db().savePhoto(info);
+		db().savePhoto(info);
 	}
 
 	static TakePhotoActivity start() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakePhotoActivity.class);
 		TakePhotoActivity activity = Robolectric.buildActivity(TakePhotoActivity.class, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return activity;
 	}
 
@@ -73,7 +69,7 @@ public class TakePhotoActivityTest {
 		assertEquals(4, activity.imagesLayout.getChildCount());
 		assertEquals(View.VISIBLE, cell(activity, "1000000000001").findViewById(R.id.recognize_success_icon).getVisibility());
 		View failedUp = cell(activity, "1000000000002").findViewById(R.id.photoshare_item_image_up);
-		assertEquals(R.drawable.bg_recognize_refresh, shadowOf(failedUp.getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.bg_recognize_refresh, icon(failedUp));
 
 		// a recognised photo opens its results, a failed one is recognised again
 		cell(activity, "1000000000001").findViewById(R.id.photoshare_item_image).performClick();
@@ -81,28 +77,28 @@ public class TakePhotoActivityTest {
 		assertEquals(SearchResultActivity.class.getName(), results.getComponent().getClassName());
 		assertEquals("1000000000001", results.getStringExtra("photo_name_key"));
 		cell(activity, "1000000000002").findViewById(R.id.photoshare_item_image).performClick();
-		PhotoFixture.await(() -> PhotoFixture.record("1000000000002").getStatus() == 1);
-		PhotoFixture.await(() -> cell(activity, "1000000000002").findViewById(R.id.recognize_success_icon).getVisibility() == View.VISIBLE);
-		assertEquals(3, PhotoFixture.db().getPhotoDetails("1000000000002").size());
+		await(() -> stored("1000000000002").getStatus() == 1);
+		await(() -> cell(activity, "1000000000002").findViewById(R.id.recognize_success_icon).getVisibility() == View.VISIBLE);
+		assertEquals(3, db().getPhotoDetails("1000000000002").size());
 
 		// a shot with recognition on (the shadow's empty picture fails); the strip follows
-		Camera camera = PhotoFixture.openCamera(activity.cameraPreview);
+		Camera camera = openCamera(activity.cameraPreview);
 		activity.findViewById(R.id.camera_photo).performClick();
 		assertFalse(activity.photoButton.isEnabled());
 		shadowOf(camera).invokeAutoFocusCallback(true, camera);
 		assertTrue(activity.photoButton.isEnabled());
-		final String shot = ((PhotoRecognizeInfo) PhotoFixture.db().getPhotosBySourceFlag(1).get(2)).getPhotoName();
-		PhotoFixture.await(() -> PhotoFixture.record(shot).getStatus() == -1 && cell(activity, shot) != null
+		final String shot = ((PhotoRecognizeInfo) db().getPhotosBySourceFlag(1).get(2)).getPhotoName();
+		await(() -> stored(shot).getStatus() == -1 && cell(activity, shot) != null
 				&& cell(activity, shot).findViewById(R.id.photoshare_item_image_up).getVisibility() == View.VISIBLE);
 		assertEquals(4, activity.imagesLayout.getChildCount());
 
 		// single shot mode: the photo goes to CutPictureActivity mode 0 and is shown there
 		activity.findViewById(R.id.tv_single_shot).performClick();
-		new PictureCallbackImpl(activity).onPictureTaken(PhotoFixture.jpeg(Color.RED), camera);
+		new PictureCallbackImpl(activity).onPictureTaken(jpeg(Color.RED), camera);
 		Intent cut = shadowOf(activity).getNextStartedActivity();
 		assertEquals(CutPictureActivity.class.getName(), cut.getComponent().getClassName());
 		assertEquals(0, cut.getIntExtra("recognize_mode_key", -1));
-		assertEquals(3, PhotoFixture.db().getPhotosBySourceFlag(1).size());
+		assertEquals(3, db().getPhotosBySourceFlag(1).size());
 		CutPictureActivity preview = Robolectric.buildActivity(CutPictureActivity.class, cut).setup().get();
 		assertNotNull(((ImageView) preview.findViewById(R.id.re_Cut_pic)).getDrawable());
 		activity.findViewById(R.id.tv_more_shot).performClick();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.solnero.isnapp.TestSupport;
 import com.solnero.isnapp.application.IsnappApplication;
 import com.solnero.isnapp.news.ActivityItem;
 import com.solnero.isnapp.stubserver.StubServer;
@@ -116,10 +117,7 @@ public class ApiRulesTest {
 
 	@Test
 	public void callsReadTheHostEachTimeAndCarryTheGid() throws Exception {
-		StubServer server = StubServer.start().reset();
-		// let the app's own sign-up at start finish before the gid is set
-		for (int i = 0; i < 100 && "".equals(IsnappApplication.getInstance().getGid()); i++)
-			Thread.sleep(20);
+		StubServer server = TestSupport.freshServer();
 		IsnappApplication.getInstance().setGid("4242");
 		System.setProperty("isnapp.server", "http://127.0.0.1:1");
 		try {

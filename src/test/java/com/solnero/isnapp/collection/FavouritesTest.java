@@ -1,6 +1,6 @@
 package com.solnero.isnapp.collection;
 
-import static com.solnero.isnapp.collection.HistoryFixture.*;
+import static com.solnero.isnapp.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +12,6 @@ import android.widget.ListView;
 import com.solnero.isnapp.R;
 import com.solnero.isnapp.api.ApiClient;
 import com.solnero.isnapp.api.ResponseParser;
-import com.solnero.isnapp.application.IsnappApplication;
 import com.solnero.isnapp.database.PhotoDetailInfo;
 import com.solnero.isnapp.detail.ProductDetailActivity;
 import com.solnero.isnapp.main.MainActivity;
@@ -24,7 +23,6 @@ import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,24 +41,13 @@ public class FavouritesTest {
 	private CollectionFragment fragment;
 	private ListView list;
 
-	@BeforeClass
-	public static void startServer() {
-		StubServer.start();
-	}
-
 	@Before
 	public void setUp() throws Exception {
-		server = StubServer.start();
-		// the app's own device sign-up finishes first; then a fresh server and a user for this test
-		waitFor(() -> !"".equals(IsnappApplication.getInstance().getGid()));
-		server.reset();
-		gid = ResponseParser.parseGid(ApiClient.loginDevice("collection-device", ""));
-		IsnappApplication.getInstance().setGid(gid);
+		server = freshServer();
+		gid = loginDevice("collection-device");
 		freshDb();
 		main = Robolectric.buildActivity(MainActivity.class).setup();
-		main.get().findViewById(R.id.tab_collection).performClick();
-		idle();
-		fragment = (CollectionFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.main_container);
+		fragment = tab(main.get(), R.id.tab_collection);
 		list = (ListView) main.get().findViewById(R.id.xlist_collection);
 	}
 
@@ -77,40 +64,36 @@ public class FavouritesTest {
 		return limits;
 	}
 
-	private int icon(View button) {
-		return shadowOf(button.getBackground()).getCreatedFromResId();
-	}
-
 	@Test
 	public void favouritesPagedFilteredToggledAndOpened() throws Exception {
 		View empty = main.get().findViewById(R.id.ll_no_favorite);
 		main.get().findViewById(R.id.btn_favorite).performClick();
-		waitFor(() -> empty.getVisibility() == View.VISIBLE);
+		await(() -> empty.getVisibility() == View.VISIBLE);
 
 		for (String pid : new String[] { "101", "102", "103", "104", "105", "106", "107", "108", "109", "110", "201", "202" })
 			assertTrue(ResponseParser.isSuccess(ApiClient.addInteraction(pid, "2", "1")));
 		fragment.onRefresh();
-		waitFor(() -> rows(list) == 10);
+		await(() -> rows(list) == 10);
 		assertEquals(View.GONE, empty.getVisibility());
 		View first = row(list, 0);
 		assertEquals("Forest Radio", text(first, R.id.text_product_name));
 		assertEquals("Electronics", text(first, R.id.text_category));
 		assertEquals(R.drawable.ic_collect_like, icon(first.findViewById(R.id.imgbtn_favorite)));
 		fragment.onLoadMore();
-		waitFor(() -> rows(list) == 12);
+		await(() -> rows(list) == 12);
 		assertEquals("Red Notebook", text(row(list, 11), R.id.text_product_name));
 
 		// popup: all + each favourite category with counts; a pick filters from offset 0
 		main.get().findViewById(R.id.ll_category).performClick();
 		ListView popup = (ListView) fragment.categoryPopup.getContentView().findViewById(R.id.list_category);
-		waitFor(() -> popup.getAdapter().getCount() == 3);
+		await(() -> popup.getAdapter().getCount() == 3);
 		String[] expected = { "全部12件", "Books10件", "Electronics2件" };
 		for (int i = 0; i < expected.length; i++) {
 			View entry = popup.getAdapter().getView(i, null, popup);
 			assertEquals(expected[i], text(entry, R.id.text_category_name) + text(entry, R.id.text_category_num));
 		}
 		popup.performItemClick(popup.getAdapter().getView(2, null, popup), 2, 2);
-		waitFor(() -> rows(list) == 2);
+		await(() -> rows(list) == 2);
 		assertEquals("Green Phone", text(row(list, 1), R.id.text_product_name));
 		List<String> limits = limits();
 		assertEquals("|0,10", limits.get(1));
@@ -121,10 +104,10 @@ public class FavouritesTest {
 		View row = row(list, 0);
 		ImageButton favourite = (ImageButton) row.findViewById(R.id.imgbtn_favorite);
 		favourite.performClick();
-		waitFor(() -> icon(favourite) == R.drawable.ic_collect_like_no);
+		await(() -> icon(favourite) == R.drawable.ic_collect_like_no);
 		assertFalse(server.favourites(gid).contains("202"));
 		favourite.performClick();
-		waitFor(() -> icon(favourite) == R.drawable.ic_collect_like);
+		await(() -> icon(favourite) == R.drawable.ic_collect_like);
 		assertTrue(server.favourites(gid).contains("202"));
 
 		// a row opens the detail

@@ -1,6 +1,6 @@
 package com.solnero.isnapp.collection;
 
-import static com.solnero.isnapp.collection.HistoryFixture.*;
+import static com.solnero.isnapp.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +15,6 @@ import com.solnero.isnapp.R;
 import com.solnero.isnapp.collection.history.HistoryChooseActivity;
 import com.solnero.isnapp.collection.history.HistoryChooseDialogActivity;
 import com.solnero.isnapp.collection.history.HistoryClearActivity;
-import com.solnero.isnapp.database.DbManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,14 +30,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HistoryChooseTest {
 
-	private DbManager db;
-
 	@Before
 	public void setUp() throws Exception {
-		db = freshDb();
-		record(db, "a", 0xFFFF0000, 1, 1, "Books", true, "Red Notebook");
-		record(db, "b", 0xFF00FF00, -1, -3, "none", true, null);
-		record(db, "c", 0xFF0000FF, -2, -3, "none", true, null);
+		freshDb();
+		record("a", 0xFFFF0000, 1, 1, "Books", true, "Red Notebook");
+		record("b", 0xFF00FF00, -1, -3, "none", true, null);
+		record("c", 0xFF0000FF, -2, -3, "none", true, null);
 	}
 
 	private <T extends Activity> T answer(Class<T> type, Intent intent, int button) {
@@ -75,16 +72,16 @@ public class HistoryChooseTest {
 		// cancel keeps everything
 		Activity dialog = answer(HistoryChooseDialogActivity.class, request, DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(dialog).getResultCode());
-		assertNotNull(stored(db, "c"));
+		assertNotNull(stored("c"));
 		assertTrue(photo("c").exists());
 
 		// confirm deletes the chosen records and photos
 		dialog = answer(HistoryChooseDialogActivity.class, request, DialogInterface.BUTTON_POSITIVE);
 		assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
-		assertNull(stored(db, "c"));
-		assertNull(stored(db, "b"));
+		assertNull(stored("c"));
+		assertNull(stored("b"));
 		assertFalse(photo("b").exists());
-		assertNotNull(stored(db, "a"));
+		assertNotNull(stored("a"));
 		assertTrue(photo("a").exists());
 
 		// the list drops them
@@ -101,7 +98,7 @@ public class HistoryChooseTest {
 		shadowOf(activity).receiveResult(request, Activity.RESULT_OK, null);
 		controller.pause().resume();
 		assertTrue(activity.isFinishing());
-		assertNull(db.getPhotosByOid(-4));
+		assertNull(db().getPhotosByOid(-4));
 	}
 
 	@Test
@@ -109,11 +106,11 @@ public class HistoryChooseTest {
 		Intent intent = new Intent().putExtra("recognize_photo_size_key", 3);
 		Activity clear = answer(HistoryClearActivity.class, intent, DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(clear).getResultCode());
-		assertEquals(3, db.getPhotosByOid(-4).size());
+		assertEquals(3, db().getPhotosByOid(-4).size());
 
 		clear = answer(HistoryClearActivity.class, intent, DialogInterface.BUTTON_POSITIVE);
 		assertEquals(Activity.RESULT_OK, shadowOf(clear).getResultCode());
-		assertNull(db.getPhotosByOid(-4));
+		assertNull(db().getPhotosByOid(-4));
 		assertFalse(photo("a").exists());
 	}
 }

@@ -1,6 +1,6 @@
 package com.solnero.isnapp.collection;
 
-import static com.solnero.isnapp.collection.HistoryFixture.*;
+import static com.solnero.isnapp.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +11,6 @@ import android.widget.ListView;
 
 import com.solnero.isnapp.R;
 import com.solnero.isnapp.activity.SearchResultActivity;
-import com.solnero.isnapp.database.DbManager;
 import com.solnero.isnapp.main.MainActivity;
 import com.solnero.isnapp.stubserver.StubServer;
 
@@ -29,7 +28,6 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HistoryTest {
 
-	private DbManager db;
 	private ActivityController<MainActivity> main;
 	private CollectionFragment fragment;
 	private ListView list;
@@ -37,15 +35,13 @@ public class HistoryTest {
 	@Before
 	public void setUp() throws Exception {
 		StubServer.start().reset();
-		db = freshDb();
-		record(db, "p1", 0xFFFF0000, 1, 1, "Books", false, "Red Notebook");
-		record(db, "p2", 0xFFFF0000, -1, -3, "none", true, null);
-		record(db, "p3", 0xFF00FF00, -2, -3, "none", true, null);
-		record(db, "p4", 0xFF0000FF, 1, 3, "Toys", true, "Blue Robot");
+		freshDb();
+		record("p1", 0xFFFF0000, 1, 1, "Books", false, "Red Notebook");
+		record("p2", 0xFFFF0000, -1, -3, "none", true, null);
+		record("p3", 0xFF00FF00, -2, -3, "none", true, null);
+		record("p4", 0xFF0000FF, 1, 3, "Toys", true, "Blue Robot");
 		main = Robolectric.buildActivity(MainActivity.class).setup();
-		main.get().findViewById(R.id.tab_collection).performClick();
-		idle();
-		fragment = (CollectionFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.main_container);
+		fragment = tab(main.get(), R.id.tab_collection);
 		list = (ListView) main.get().findViewById(R.id.xlist_collection);
 	}
 
@@ -116,7 +112,7 @@ public class HistoryTest {
 		Intent started = shadowOf(main.get()).getNextStartedActivity();
 		assertEquals(SearchResultActivity.class.getName(), started.getComponent().getClassName());
 		assertEquals("p1", started.getStringExtra("photo_name_key"));
-		assertTrue(stored(db, "p1").isRead());
+		assertTrue(stored("p1").isRead());
 		idle();
 		assertEquals(View.INVISIBLE, mark.getVisibility());
 	}
@@ -127,10 +123,10 @@ public class HistoryTest {
 		// shown loading in place, the other records still listed
 		assertEquals(4, rows(list));
 		assertEquals("识别中…", name(2));
-		waitFor(() -> stored(db, "p2").getStatus() == 1 && "Red Notebook".equals(name(2)));
+		await(() -> stored("p2").getStatus() == 1 && "Red Notebook".equals(name(2)));
 		assertEquals("Books", text(row(list, 2), R.id.text_category));
 		assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.img_point).getVisibility());
-		assertFalse(stored(db, "p2").isRead());
+		assertFalse(stored("p2").isRead());
 	}
 
 	@Test
@@ -138,12 +134,12 @@ public class HistoryTest {
 		list.getOnItemLongClickListener().onItemLongClick(list, row(list, 1), 2, 0);
 		Intent request = answerDelete(R.id.tv_cancel);
 		assertArrayEquals(new String[] { "p3" }, request.getStringArrayExtra("history_item_del_key"));
-		assertNotNull(stored(db, "p3"));
+		assertNotNull(stored("p3"));
 		assertEquals(4, rows(list));
 
 		list.getOnItemLongClickListener().onItemLongClick(list, row(list, 1), 2, 0);
 		answerDelete(R.id.tv_sure);
-		assertNull(stored(db, "p3"));
+		assertNull(stored("p3"));
 		assertFalse(photo("p3").exists());
 		assertTrue(photo("p2").exists());
 		assertEquals(3, rows(list));
@@ -155,16 +151,16 @@ public class HistoryTest {
 		main.get().findViewById(R.id.text_clear).performClick();
 		Intent request = answerDelete(R.id.tv_sure);
 		assertFalse(request.getBooleanExtra("history_clear_flag_key", true));
-		assertNull(stored(db, "p2"));
-		assertNull(stored(db, "p3"));
+		assertNull(stored("p2"));
+		assertNull(stored("p3"));
 		assertFalse(photo("p2").exists());
-		assertEquals(2, db.getPhotosByOid(-4).size());
+		assertEquals(2, db().getPhotosByOid(-4).size());
 
 		pickCategory(0);
 		main.get().findViewById(R.id.text_clear).performClick();
 		request = answerDelete(R.id.tv_sure);
 		assertTrue(request.getBooleanExtra("history_clear_flag_key", false));
-		assertNull(db.getPhotosByOid(-4));
+		assertNull(db().getPhotosByOid(-4));
 		assertFalse(photo("p1").exists());
 		assertEquals(View.VISIBLE, main.get().findViewById(R.id.ll_no_history).getVisibility());
 		assertEquals(View.INVISIBLE, main.get().findViewById(R.id.img_tab_unread).getVisibility());
@@ -172,11 +168,10 @@ public class HistoryTest {
 
 	@Test
 	public void pendingRecordsFoundAtStartBecomeFailed() throws Exception {
-		record(db, "p5", 0xFF00FF00, 0, 2, "Electronics", false, null);
-		main.get().findViewById(R.id.tab_collection).performClick();
-		idle();
-		assertEquals(-1, stored(db, "p5").getStatus());
-		assertEquals(-3, stored(db, "p5").getOid());
+		record("p5", 0xFF00FF00, 0, 2, "Electronics", false, null);
+		tab(main.get(), R.id.tab_collection);
+		assertEquals(-1, stored("p5").getStatus());
+		assertEquals(-3, stored("p5").getOid());
 		list = (ListView) main.get().findViewById(R.id.xlist_collection);
 		assertEquals("识别失败", name(0));
 	}

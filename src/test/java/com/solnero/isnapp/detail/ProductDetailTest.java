@@ -1,5 +1,6 @@
 package com.solnero.isnapp.detail;
 
+import static com.solnero.isnapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,13 +24,10 @@ import com.solnero.isnapp.database.PhotoDetailInfo;
 import com.solnero.isnapp.stubserver.StubServer;
 import com.solnero.isnapp.util.CommonUtils;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,25 +40,10 @@ public class ProductDetailTest {
 
 	private StubServer server;
 
-	@BeforeClass
-	public static void startServer() {
-		StubServer.start();
-	}
-
 	@Before
 	public void setUp() throws Exception {
-		server = StubServer.start();
-		waitFor(() -> !"".equals(IsnappApplication.getInstance().getGid()));
-		server.reset();
+		server = freshServer();
 		IsnappApplication.getInstance().setGid("7007");
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			Thread.sleep(20);
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	/** A hot-list product, handed over as the home list does (HotestItemClickListener). */
@@ -123,26 +106,26 @@ public class ProductDetailTest {
 		ProductDetailActivity a = open(product("101"));
 		LinearLayout list = a.findViewById(R.id.ll_detail_comment);
 		View more = a.findViewById(R.id.rl_load_more);
-		waitFor(() -> list.getChildCount() == 2);
+		await(() -> list.getChildCount() == 2);
 		assertEquals("Arrived fast", commentAt(a, 0));
 		assertEquals("Good value", commentAt(a, 1));
 		assertEquals(View.VISIBLE, more.getVisibility());
 
 		more.performClick();
-		waitFor(() -> list.getChildCount() == 3);
+		await(() -> list.getChildCount() == 3);
 		assertEquals("Nice paper", commentAt(a, 2));
 		assertEquals(View.GONE, more.getVisibility());
 
 		EditText input = a.findViewById(R.id.edt_add_msg);
 		input.setText("Bright and loud");
 		a.findViewById(R.id.tv_send_msg).performClick();
-		waitFor(() -> list.getChildCount() == 2 && "Bright and loud".equals(commentAt(a, 0)));
+		await(() -> list.getChildCount() == 2 && "Bright and loud".equals(commentAt(a, 0)));
 		assertEquals("Bright and loud", server.comments("101").get(0).get("comment"));
 		assertEquals("7007", server.comments("101").get(0).get("gid"));
 		assertEquals("", input.getText().toString());
 		assertEquals(View.VISIBLE, more.getVisibility());
 		more.performClick();
-		waitFor(() -> list.getChildCount() == 4);
+		await(() -> list.getChildCount() == 4);
 		assertEquals("Good value", commentAt(a, 2));
 
 		int sent = requests("add_comment");
@@ -157,10 +140,10 @@ public class ProductDetailTest {
 	public void shareCompletesThroughTheStandIn() throws Exception {
 		ProductDetailActivity a = open(product("101"));
 		LinearLayout list = a.findViewById(R.id.ll_detail_comment);
-		waitFor(() -> list.getChildCount() == 2);
+		await(() -> list.getChildCount() == 2);
 		a.findViewById(R.id.imgbtn_shared).performClick();
 		assertFalse(shadowOf(Looper.getMainLooper()).isIdle());
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
 		assertFalse(a.isFinishing());
 	}

@@ -1,5 +1,6 @@
 package com.solnero.isnapp.home;
 
+import static com.solnero.isnapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,9 +20,7 @@ import android.widget.TextView;
 import com.solnero.isnapp.R;
 import com.solnero.isnapp.activity.CategoryActivity;
 import com.solnero.isnapp.api.ApiClient;
-import com.solnero.isnapp.api.ResponseParser;
 import com.solnero.isnapp.api.UserData;
-import com.solnero.isnapp.application.IsnappApplication;
 import com.solnero.isnapp.database.PhotoDetailInfo;
 import com.solnero.isnapp.detail.ProductDetailActivity;
 import com.solnero.isnapp.fragment.CategoryFragment;
@@ -34,10 +33,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,27 +47,10 @@ public class HomeListsTest {
 	private StubServer server;
 	private String gid;
 
-	@BeforeClass
-	public static void startServer() {
-		StubServer.start();
-	}
-
 	@Before
 	public void setUp() throws Exception {
-		server = StubServer.start();
-		// the app's own device sign-up finishes first; then a fresh server and a user for this test
-		waitFor(() -> !"".equals(IsnappApplication.getInstance().getGid()));
-		server.reset();
-		gid = ResponseParser.parseGid(ApiClient.loginDevice("lists-device", ""));
-		IsnappApplication.getInstance().setGid(gid);
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			Thread.sleep(20);
-		}
-		assertTrue(done.getAsBoolean());
+		server = freshServer();
+		gid = loginDevice("lists-device");
 	}
 
 	private static void frame() {
@@ -151,7 +131,7 @@ public class HomeListsTest {
 		HomeFragment home = home(main);
 		ListView hot = listOf(child(home, HotestFragment.class));
 		ListView latest = listOf(child(home, LatestFragment.class));
-		waitFor(() -> items(hot).size() == 10 && items(latest).size() == 10);
+		await(() -> items(hot).size() == 10 && items(latest).size() == 10);
 		assertEquals(List.of("0,10"), limits("get_product_hot"));
 		assertEquals(List.of("0,10"), limits("get_product_new"));
 		// hottest first by attention count; latest first by creation time; rows show them
@@ -166,18 +146,18 @@ public class HomeListsTest {
 
 		// load more appends the next page, offset = items received; the last page is short
 		pullUp(hot);
-		waitFor(() -> items(hot).size() == 20);
+		await(() -> items(hot).size() == 20);
 		pullUp(hot);
-		waitFor(() -> items(hot).size() == 24);
+		await(() -> items(hot).size() == 24);
 		assertEquals(List.of("0,10", "10,10", "20,10"), limits("get_product_hot"));
 		assertEquals(first.get(0).getName(), items(hot).get(0).getName());
 
 		// pull refresh starts again at the first page and replaces the list
 		pullDown(hot);
-		waitFor(() -> items(hot).size() == 10);
+		await(() -> items(hot).size() == 10);
 		assertEquals(List.of("0,10", "10,10", "20,10", "0,10"), limits("get_product_hot"));
 		pullUp(hot);
-		waitFor(() -> items(hot).size() == 20);
+		await(() -> items(hot).size() == 20);
 		assertEquals("10,10", limits("get_product_hot").get(4));
 
 		// tab click and swipe select the page and colour its tab
@@ -207,12 +187,12 @@ public class HomeListsTest {
 	public void favouriteIconAddsAndRemovesOnServer() throws Exception {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		ListView hot = listOf(child(home(main), HotestFragment.class));
-		waitFor(() -> items(hot).size() == 10);
+		await(() -> items(hot).size() == 10);
 		String pid = items(hot).get(2).getName();
 		assertEquals(R.drawable.ic_btn_favorite_normal, icon(row(hot, 2)));
 
 		row(hot, 2).findViewById(R.id.imgbtn_favorite).performClick();
-		waitFor(() -> icon(row(hot, 2)) == R.drawable.ic_btn_favorite_press);
+		await(() -> icon(row(hot, 2)) == R.drawable.ic_btn_favorite_press);
 		assertEquals(List.of(pid), server.favourites(gid));
 		Map<String, String> sent = server.requests().get(server.requests().size() - 1);
 		assertEquals("add_interaction", sent.get("type"));
@@ -220,7 +200,7 @@ public class HomeListsTest {
 		assertEquals("2", sent.get("itype"));
 
 		row(hot, 2).findViewById(R.id.imgbtn_favorite).performClick();
-		waitFor(() -> icon(row(hot, 2)) == R.drawable.ic_btn_favorite_normal);
+		await(() -> icon(row(hot, 2)) == R.drawable.ic_btn_favorite_normal);
 		assertTrue(server.favourites(gid).isEmpty());
 		assertEquals("2", server.requests().get(server.requests().size() - 1).get("ope"));
 
@@ -236,7 +216,7 @@ public class HomeListsTest {
 		// a listed favourite shows as one after a refresh
 		ApiClient.addInteraction(items(hot).get(0).getName(), "2", "1");
 		pullDown(hot);
-		waitFor(() -> items(hot).size() == 10 && "1".equals(items(hot).get(0).getSessionId()));
+		await(() -> items(hot).size() == 10 && "1".equals(items(hot).get(0).getSessionId()));
 		assertEquals(R.drawable.ic_btn_favorite_press, icon(row(hot, 0)));
 	}
 
@@ -248,7 +228,7 @@ public class HomeListsTest {
 		frame();
 		CategoryFragment fragment = (CategoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container);
 		GridView grid = (GridView) fragment.getView().findViewById(R.id.gridView);
-		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
+		await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
 		frame();
 		assertEquals("Books", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_category)).getText().toString());
 		assertEquals("Home", ((TextView) grid.getChildAt(3).findViewById(R.id.tv_category)).getText().toString());
@@ -261,19 +241,19 @@ public class HomeListsTest {
 		CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
 		assertEquals("Books", ((TextView) category.findViewById(R.id.text_category_title)).getText().toString());
 		ListView list = (ListView) category.findViewById(R.id.xlist_pla);
-		waitFor(() -> items(list).size() == 10);
+		await(() -> items(list).size() == 10);
 		pullUp(list);
-		waitFor(() -> items(list).size() == 12);
+		await(() -> items(list).size() == 12);
 		for (UserData item : items(list))
 			assertEquals("1", item.getCompany());
 		// an empty page leaves the offset where it was
 		pullUp(list);
-		waitFor(() -> limits("get_product_cate").size() == 3);
+		await(() -> limits("get_product_cate").size() == 3);
 		Thread.sleep(100);
 		frame();
 		assertEquals(List.of("0,10", "10,10", "12,10"), limits("get_product_cate"));
 		pullUp(list);
-		waitFor(() -> limits("get_product_cate").size() == 4);
+		await(() -> limits("get_product_cate").size() == 4);
 		assertEquals("12,10", limits("get_product_cate").get(3));
 		assertEquals(12, items(list).size());
 

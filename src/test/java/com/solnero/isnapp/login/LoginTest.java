@@ -1,5 +1,6 @@
 package com.solnero.isnapp.login;
 
+import static com.solnero.isnapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,11 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 
 import com.solnero.isnapp.R;
 import com.solnero.isnapp.application.IsnappApplication;
@@ -23,16 +20,13 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** J19 (LoginActivity) and J20 (WXEntryActivity) through the sign-in stand-ins and the server stand-in. */
@@ -43,27 +37,12 @@ public class LoginTest {
 	private StubServer server;
 	private Application app;
 
-	@BeforeClass
-	public static void startServer() {
-		StubServer.start();
-	}
-
 	@Before
 	public void setUp() throws Exception {
-		server = StubServer.start();
+		server = freshServer();
 		app = RuntimeEnvironment.getApplication();
-		// let IsnappApplication's device sign-up finish first, so it cannot overwrite the login's gid
-		waitFor(() -> !"".equals(IsnappApplication.getInstance().getGid()));
-		server.reset();
 		IsnappApplication.getInstance().setGid("device");
 		ShadowToast.reset();
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
 	}
 
 	private void waitForSuccess() throws InterruptedException {
@@ -137,22 +116,20 @@ public class LoginTest {
 			assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
 		}
 		Thread.sleep(200);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(server.requests().isEmpty());
 		assertEquals("device", IsnappApplication.getInstance().getGid());
 	}
 
 	@Test
 	public void withoutNetworkOnlyCloseWorks() {
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+		offline(app);
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertEquals("无网络连接,不能登录", ShadowToast.getTextOfLatestToast());
 		for (int row : new int[] { R.id.rl_wx_login, R.id.rl_qq_login, R.id.rl_sina_login }) {
 			assertFalse(login.findViewById(row).performClick());
 		}
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertFalse(login.isFinishing());
 		assertNull(shadowOf(app).getNextStartedActivity());
 		login.findViewById(R.id.imgbtn_close).performClick();

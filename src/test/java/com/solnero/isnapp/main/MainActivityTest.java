@@ -1,10 +1,9 @@
 package com.solnero.isnapp.main;
 
+import static com.solnero.isnapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import com.solnero.isnapp.R;
@@ -17,8 +16,6 @@ import com.solnero.isnapp.person.PersonFragment;
 import com.solnero.isnapp.recognize.TakePictureFragment;
 import com.solnero.isnapp.stubserver.StubServer;
 import com.solnero.isnapp.util.CommonUtils;
-
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -37,28 +34,20 @@ public class MainActivityTest {
 
     @Before
     public void freshDatabase() throws Exception {
-        // DbManager keeps its first context's database for the whole JVM.
-        Field instance = DbManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
-    private static Object shown(MainActivity main) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        freshDb();
     }
 
     // J3
     @Test
     public void tabsShowTheirFragmentsAndUnreadMarkFollowsBroadcast() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        assertTrue(shown(main) instanceof HomeFragment);
+        idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof HomeFragment);
         int[] tabs = {R.id.tab_category, R.id.tab_take_picture, R.id.tab_collection, R.id.tab_person, R.id.tab_home};
         Class<?>[] fragments = {CategoryFragment.class, TakePictureFragment.class, CollectionFragment.class,
                 PersonFragment.class, HomeFragment.class};
         for (int i = 0; i < tabs.length; i++) {
-            main.findViewById(tabs[i]).performClick();
-            assertTrue(fragments[i].getName(), fragments[i].isInstance(shown(main)));
+            assertTrue(fragments[i].getName(), fragments[i].isInstance(tab(main, tabs[i])));
             assertEquals(1, main.getSupportFragmentManager().getFragments().size());
         }
 
@@ -69,12 +58,12 @@ public class MainActivityTest {
         info.setStatus(1);
         DbManager.getInstance(main).savePhoto(info);
         CommonUtils.sendUnreadNewsBroadcast(main);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(View.VISIBLE, mark.getVisibility());
 
         DbManager.getInstance(main).markAsRead("1.jpg");
         CommonUtils.sendUnreadNewsBroadcast(main);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(View.INVISIBLE, mark.getVisibility());
     }
 }

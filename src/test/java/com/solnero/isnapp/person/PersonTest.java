@@ -1,5 +1,6 @@
 package com.solnero.isnapp.person;
 
+import static com.solnero.isnapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +14,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
@@ -25,7 +25,6 @@ import com.solnero.isnapp.activity.AboutUsActivity;
 import com.solnero.isnapp.application.IsnappApplication;
 import com.solnero.isnapp.bonus.CoinBalance;
 import com.solnero.isnapp.bonus.MoneyAdapter;
-import com.solnero.isnapp.database.DbManager;
 import com.solnero.isnapp.database.UserPrefs;
 import com.solnero.isnapp.main.MainActivity;
 import com.solnero.isnapp.news.ActivityItem;
@@ -33,11 +32,9 @@ import com.solnero.isnapp.stubserver.StubServer;
 import com.solnero.isnapp.util.CommonUtils;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,23 +54,10 @@ public class PersonTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
-        waitFor(() -> !IsnappApplication.getInstance().getGid().isEmpty());
+        server = freshServer();
         gid = IsnappApplication.getInstance().getGid();
-        server.reset();
         CoinBalance.setCoins(0);
-        Field instance = DbManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
-    private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return done.getAsBoolean();
+        freshDb();
     }
 
     /** Opens the person tab and waits for the coins label. */
@@ -81,9 +65,7 @@ public class PersonTest {
         if (main == null) {
             main = Robolectric.buildActivity(MainActivity.class).setup().get();
         }
-        main.findViewById(R.id.tab_person).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        PersonFragment person = (PersonFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        PersonFragment person = tab(main, R.id.tab_person);
         assertTrue(waitFor(() -> person.moneyTab.getText().toString().contains(":")));
         return person;
     }
@@ -143,7 +125,7 @@ public class PersonTest {
         openPersonTab();
         PersonFragment person = openPersonTab();
         person.getView().findViewById(R.id.text_money).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(1, person.viewPager.getCurrentItem());
         ListView money = loadedList(person, R.id.lv_person_money);
         assertEquals(3, money.getAdapter().getCount());
@@ -183,7 +165,7 @@ public class PersonTest {
         assertEquals(0, news.getFooterViewsCount());
         assertEquals(1, news.getAdapter().getCount());
         person.viewPager.setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         View page = person.getView();
         assertEquals(View.VISIBLE, page.findViewById(R.id.iv_no_money).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_no_money).getVisibility());

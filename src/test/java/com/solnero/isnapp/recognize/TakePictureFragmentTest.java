@@ -1,13 +1,12 @@
 package com.solnero.isnapp.recognize;
 
+import static com.solnero.isnapp.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.hardware.Camera;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import com.solnero.isnapp.main.MainActivity;
 import com.solnero.isnapp.stubserver.StubServer;
 import com.solnero.isnapp.util.CommonUtils;
 
-import java.io.File;
 import java.util.Collections;
 import java.util.List;
 
@@ -44,19 +42,15 @@ public class TakePictureFragmentTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = PhotoFixture.setUp();
+		server = photoSetUp();
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.tab_take_picture).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		for (Fragment f : main.getSupportFragmentManager().getFragments())
-			if (f instanceof TakePictureFragment)
-				fragment = (TakePictureFragment) f;
-		camera = PhotoFixture.openCamera((CameraPreview) fragment.previewContainer.getChildAt(0));
+		fragment = tab(main, R.id.tab_take_picture);
+		camera = openCamera((CameraPreview) fragment.previewContainer.getChildAt(0));
 	}
 
 	/** The latest camera-tab record. */
 	PhotoRecognizeInfo newest() {
-		List<PhotoRecognizeInfo> all = PhotoFixture.db().getPhotosBySourceFlag(1);
+		List<PhotoRecognizeInfo> all = db().getPhotosBySourceFlag(1);
 		return all.get(all.size() - 1);
 	}
 
@@ -77,44 +71,44 @@ public class TakePictureFragmentTest {
 		assertTrue(fragment.shutterButton.isEnabled());
 		final PhotoRecognizeInfo failed = newest();
 		assertTrue(failed.getPhotoName().matches("\\d{13}"));
-		assertTrue(new File(CommonUtils.pictureDir, failed.getPhotoName() + ".jpg").exists());
+		assertTrue(photo(failed.getPhotoName()).exists());
 		// the preview comes back after DelayTask's 100 ms
-		PhotoFixture.await(() -> PhotoFixture.record(failed.getPhotoName()).getStatus() == -1
+		await(() -> stored(failed.getPhotoName()).getStatus() == -1
 				&& fragment.previewContainer.getVisibility() == View.VISIBLE);
-		assertTrue(PhotoFixture.record(failed.getPhotoName()).isRead());
+		assertTrue(stored(failed.getPhotoName()).isRead());
 		assertEquals(View.INVISIBLE, main.findViewById(R.id.img_tab_unread).getVisibility());
 
 		// a real photo: status 0 while the request is held, then 1 with the first result's category
 		final PhotoRecognizeInfo shot;
 		synchronized (server) {
-			new PictureCallback(fragment).onPictureTaken(PhotoFixture.jpeg(Color.RED), camera);
+			new PictureCallback(fragment).onPictureTaken(jpeg(Color.RED), camera);
 			shot = newest();
 			assertEquals(0, shot.getStatus());
 		}
 		assertNotNull(BitmapFactory.decodeFile(CommonUtils.pictureDir + "/" + shot.getPhotoName() + ".jpg"));
 		// the details are written after the status
-		PhotoFixture.await(() -> PhotoFixture.db().getPhotoDetails(shot.getPhotoName()) != null
-				&& PhotoFixture.db().getPhotoDetails(shot.getPhotoName()).size() == 3);
-		PhotoRecognizeInfo done = PhotoFixture.record(shot.getPhotoName());
-		List<PhotoDetailInfo> details = PhotoFixture.db().getPhotoDetails(shot.getPhotoName());
+		await(() -> db().getPhotoDetails(shot.getPhotoName()) != null
+				&& db().getPhotoDetails(shot.getPhotoName()).size() == 3);
+		PhotoRecognizeInfo done = stored(shot.getPhotoName());
+		List<PhotoDetailInfo> details = db().getPhotoDetails(shot.getPhotoName());
 		assertEquals(Integer.parseInt(details.get(0).getOptId()), done.getOid());
 		assertEquals(details.get(0).getOptName(), done.getOptName());
 		assertFalse(done.isRead());
-		PhotoFixture.await(() -> main.findViewById(R.id.img_tab_unread).getVisibility() == View.VISIBLE);
+		await(() -> main.findViewById(R.id.img_tab_unread).getVisibility() == View.VISIBLE);
 
 		// auto recognition off: icon and tip switch, a shot is stored with -2 and nothing is sent
 		TextView tip = (TextView) main.findViewById(R.id.tv_auto_identify);
 		fragment.autoButton.performClick();
-		assertEquals(R.drawable.nav_automatic_no_highlighted, shadowOf(fragment.autoButton.getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.nav_automatic_no_highlighted, icon(fragment.autoButton));
 		assertEquals(main.getString(R.string.txt_auto_identify_close), tip.getText().toString());
-		int queries = PhotoFixture.queries(server);
-		new PictureCallback(fragment).onPictureTaken(PhotoFixture.jpeg(Color.BLUE), camera);
+		int queries = queries(server);
+		new PictureCallback(fragment).onPictureTaken(jpeg(Color.BLUE), camera);
 		assertEquals(-2, newest().getStatus());
 		assertEquals(-3, newest().getOid());
 		Thread.sleep(300);
-		assertEquals(queries, PhotoFixture.queries(server));
+		assertEquals(queries, queries(server));
 		fragment.autoButton.performClick();
-		assertEquals(R.drawable.nav_automatic_highlighted, shadowOf(fragment.autoButton.getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.nav_automatic_highlighted, icon(fragment.autoButton));
 		assertEquals(main.getString(R.string.txt_auto_identify_open), tip.getText().toString());
 	}
 
@@ -127,7 +121,7 @@ public class TakePictureFragmentTest {
 			info.setPhotoName(status);
 			info.setStatus(0);
 			info.setRead(true);
-			PhotoFixture.db().savePhoto(info);
+			db().savePhoto(info);
 			ProductInfo p = new ProductInfo();
 			p.setOptId("7");
 			p.setOptName("bags");
@@ -137,18 +131,18 @@ public class TakePictureFragmentTest {
 			r.setResult(Collections.singletonList(p));
 			listener.onRecognizeSuccess(status, r);
 		}
-		PhotoRecognizeInfo matched = PhotoFixture.record("matched"), other = PhotoFixture.record("similar");
+		PhotoRecognizeInfo matched = stored("matched"), other = stored("similar");
 		assertEquals(1, matched.getStatus());
 		assertEquals(7, matched.getOid());
 		assertEquals("bags", matched.getOptName());
 		assertEquals(1, other.getStatus());
 		assertEquals(-3, other.getOid());
 		assertEquals(main.getString(R.string.txt_no_category), other.getOptName());
-		assertTrue(((PhotoDetailInfo) PhotoFixture.db().getPhotoDetails("matched").get(0)).getImg().endsWith("?img=p1.png"));
-		assertEquals("p1.png", ((PhotoDetailInfo) PhotoFixture.db().getPhotoDetails("similar").get(0)).getImg());
+		assertTrue(((PhotoDetailInfo) db().getPhotoDetails("matched").get(0)).getImg().endsWith("?img=p1.png"));
+		assertEquals("p1.png", ((PhotoDetailInfo) db().getPhotoDetails("similar").get(0)).getImg());
 
 		listener.onRecognizeFailed("matched");
-		assertEquals(-1, PhotoFixture.record("matched").getStatus());
-		assertEquals(-3, PhotoFixture.record("matched").getOid());
+		assertEquals(-1, stored("matched").getStatus());
+		assertEquals(-3, stored("matched").getOid());
 	}
 }

@@ -1,5 +1,6 @@
 package com.solnero.isnapp.setting;
 
+import static com.solnero.isnapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,9 +12,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,7 +32,6 @@ import com.solnero.isnapp.stubserver.StubServer;
 
 import java.util.Locale;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** J18: the settings screen and the screens it opens. */
@@ -56,19 +52,9 @@ public class SettingTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
+        server = freshServer();
         app = RuntimeEnvironment.getApplication();
-        waitFor(() -> !IsnappApplication.getInstance().getGid().isEmpty());
         gid = IsnappApplication.getInstance().getGid();
-        server.reset();
-    }
-
-    private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        return done.getAsBoolean();
     }
 
     private static SettingActivity settings() {
@@ -213,9 +199,7 @@ public class SettingTest {
         assertTrue(feedback.isFinishing());
 
         // without a network only a toast
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        offline(app);
         feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         ((EditText) feedback.findViewById(R.id.et_feed_back)).setText("offline");
         feedback.findViewById(R.id.btn_feed_back_submit).performClick();

@@ -1,5 +1,6 @@
 package com.solnero.isnapp.startguide;
 
+import static com.solnero.isnapp.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -62,7 +63,7 @@ public class StartGuideTest {
         ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager_guide);
         assertEquals(4, pager.getAdapter().getCount());
         pager.setCurrentItem(3, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ((Button) guide.findViewById(R.id.btn_enter_homepage)).performClick();
 
         assertFalse(prefs().getBoolean("start_guide_first_key", true));
@@ -75,9 +76,7 @@ public class StartGuideTest {
     @Test
     public void freshInstallGetsGidFromDeviceLogin() throws Exception {
         IsnappApplication app = IsnappApplication.getInstance();
-        for (int i = 0; i < 100 && app.getGid().isEmpty(); i++) {
-            Thread.sleep(50);
-        }
+        waitFor(() -> !app.getGid().isEmpty());
         String gid = app.getGid();
         assertNotEquals("", gid);
         StubServer server = StubServer.start();
