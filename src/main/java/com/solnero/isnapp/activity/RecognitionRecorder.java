@@ -68,12 +68,12 @@ class RecognitionRecorder implements RecognitionListener {
 			photoDetail.setSid(product.getSid());
 			photoDetail.setUrl(product.getUrl());
 			if ("matched".equals(apiRecord.getStatus())) {
-				photoDetail.setImg("http://query.imagehub.example/scal_pic.php?img=" + product.getImg());
+				photoDetail.setImg(System.getProperty("isnapp.imagehub", "http://query.imagehub.example") + "/scal_pic.php?img=" + product.getImg());
 			} else {
 				photoDetail.setImg(product.getImg());
 			}
 			photoDetail.setOpt(product.getOpt());
-			photoDetail.setShopImg("http://query.imagehub.example/scal_pic.php?img=" + product.getShopImg());
+			photoDetail.setShopImg(System.getProperty("isnapp.imagehub", "http://query.imagehub.example") + "/scal_pic.php?img=" + product.getShopImg());
 			photoDetail.setShopName(product.getShopName());
 			photoDetail.setOptId(product.getOptId());
 			photoDetail.setOptName(product.getOptName());

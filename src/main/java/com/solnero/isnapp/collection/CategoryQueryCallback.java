@@ -64,12 +64,12 @@ class CategoryQueryCallback implements RecognitionListener {
 			// Only matched results get the picture service prefix on the image; others are stored
 			// as given.
 			if ("matched".equals(apiData.getStatus())) {
-				detailInfo.setImg("http://pic.service.example/scal_pic.php?img=" + apiData.getResult().get(j).getImg());
+				detailInfo.setImg(System.getProperty("isnapp.pichost", "http://pic.service.example") + "/scal_pic.php?img=" + apiData.getResult().get(j).getImg());
 			} else {
 				detailInfo.setImg(apiData.getResult().get(j).getImg());
 			}
 			detailInfo.setOpt(apiData.getResult().get(j).getOpt());
-			detailInfo.setShopImg("http://pic.service.example/scal_pic.php?img=" + apiData.getResult().get(j).getShopImg());
+			detailInfo.setShopImg(System.getProperty("isnapp.pichost", "http://pic.service.example") + "/scal_pic.php?img=" + apiData.getResult().get(j).getShopImg());
 			detailInfo.setShopName(apiData.getResult().get(j).getShopName());
 			detailInfo.setOptId(apiData.getResult().get(j).getOptId());
 			detailInfo.setOptName(apiData.getResult().get(j).getOptName());

@@ -332,18 +332,18 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
             {
                 if(mode == 0)
                 {
-                    // Counts always come from all records (-4), whatever the current filter. This
-                    // call replaces historyRecords.
-                    historyRecords = historyDao.getPhotosByOid(-4);
-                    List categoryCounts = CommonUtils.countByCategory(historyRecords);
+                    // Counts always come from all records (-4), whatever the current filter. The
+                    // records the list shows stay in historyRecords.
+                    List<PhotoRecognizeInfo> allRecords = historyDao.getPhotosByOid(-4);
+                    List categoryCounts = CommonUtils.countByCategory(allRecords);
                     categoryList = new ArrayList();
                     Category tempCategory = new Category();
                     // The "All" entry stores the id -4 in count and the total in type, e.g. 12
                     // records make it show 12.
                     tempCategory.setCount(-4);
                     tempCategory.setName(getMainActivity().getResources().getString(R.string.txt_all_category));
-                    if(historyRecords != null)
-                        tempCategory.setType(historyRecords.size());
+                    if(allRecords != null)
+                        tempCategory.setType(allRecords.size());
                     else
                         tempCategory.setType(0);
                     categoryList.add(tempCategory);

@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.solnero.isnapp.R;
-import com.solnero.isnapp.application.IsnappApplication;
 import com.solnero.isnapp.util.CommonUtils;
 import com.solnero.isnapp.util.Logger;
 
@@ -44,9 +43,8 @@ class ProductCommentHandler extends Handler {
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
 				activity.initCommentView();
 				activity.commentIcon.setBackgroundResource(R.drawable.profile_head);
-				// Every row shows the same nickname, built from this app's gid rather than from
-				// the comment.
-				activity.commentNick.setText(activity.getResources().getString(R.string.txt_isn) + "_" + IsnappApplication.getInstance().getGid());
+				// Each row shows its author's nickname, built from the comment's own gid.
+				activity.commentNick.setText(activity.getResources().getString(R.string.txt_isn) + "_" + ((HashMap) activity.comments.get(activity.comments.size() - i - 1)).get("gid"));
 
 				// create_time must be a numeric string, or Long.parseLong throws.
 				activity.commentTime.setText(CommonUtils.formatTimestamp(Long.parseLong((String) ((HashMap) activity.comments.get(activity.comments.size() - i - 1)).get("create_time")), "MM-dd HH:mm"));
@@ -71,7 +69,7 @@ class ProductCommentHandler extends Handler {
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
 				activity.initCommentView();
 				activity.commentIcon.setBackgroundResource(R.drawable.profile_head);
-				activity.commentNick.setText(activity.getResources().getString(R.string.txt_isn) + "_" + IsnappApplication.getInstance().getGid());
+				activity.commentNick.setText(activity.getResources().getString(R.string.txt_isn) + "_" + ((HashMap) activity.comments.get(i)).get("gid"));
 				activity.commentTime.setText(CommonUtils.formatTimestamp(Long.parseLong((String) ((HashMap) activity.comments.get(i)).get("create_time")), "MM-dd HH:mm"));
 
 				activity.commentText.setText((CharSequence) ((HashMap) activity.comments.get(i)).get("comment"));

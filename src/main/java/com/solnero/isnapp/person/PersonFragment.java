@@ -159,6 +159,7 @@ public class PersonFragment extends BaseFragment {
             if (this.iconFile.exists()) {
                 this.iconFile.delete();
             }
+            new File(CommonUtils.appDir).mkdirs();
             try {
                 FileOutputStream stream = new FileOutputStream(this.iconFile);
                 bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, stream);

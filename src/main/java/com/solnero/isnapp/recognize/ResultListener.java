@@ -78,7 +78,7 @@ class ResultListener implements RecognitionListener {
 			// returned.
 			if ("matched"
 					.equals(apiRecord.getStatus())) {
-				photoDetail.setImg("http://query.imagehub.example/scal_pic.php?img="
+				photoDetail.setImg(System.getProperty("isnapp.imagehub", "http://query.imagehub.example") + "/scal_pic.php?img="
 						+ apiRecord.getResult().get(i).getImg());
 			} else {
 				photoDetail.setImg(apiRecord.getResult().get(i).getImg());
@@ -86,7 +86,7 @@ class ResultListener implements RecognitionListener {
 
 			photoDetail.setOpt(apiRecord.getResult().get(i).getOpt());
 			// The shop image is prefixed whatever the status.
-			photoDetail.setShopImg("http://query.imagehub.example/scal_pic.php?img="
+			photoDetail.setShopImg(System.getProperty("isnapp.imagehub", "http://query.imagehub.example") + "/scal_pic.php?img="
 					+ apiRecord.getResult().get(i).getShopImg());
 			photoDetail.setShopName(apiRecord.getResult().get(i).getShopName());
 			photoDetail.setOptId(apiRecord.getResult().get(i).getOptId());

@@ -100,6 +100,10 @@ public class GalleryPathTest {
 		ListView list = (ListView) results.findViewById(R.id.list_search_result);
 		shadowOf(list).populateItems();
 		assertEquals(details.size(), list.getChildCount());
+		// the row's product and shop pictures load from the server
+		final View first = list.getChildAt(0);
+		await(() -> ((ImageView) first.findViewById(R.id.img_search_result)).getDrawable() != null
+				&& ((ImageView) first.findViewById(R.id.img_shop_logo)).getDrawable() != null);
 		assertEquals(details.get(1).getPName(), ((TextView) list.getChildAt(1).findViewById(R.id.text_search_result_product_name)).getText().toString());
 		shadowOf(list).performItemClick(1);
 		Intent detail = shadowOf(results).getNextStartedActivity();

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.solnero.isnapp.R;
 import com.solnero.isnapp.activity.SearchResultActivity;
+import com.solnero.isnapp.database.PhotoDetailInfo;
 import com.solnero.isnapp.main.MainActivity;
 import com.solnero.isnapp.stubserver.StubServer;
 
@@ -127,6 +128,7 @@ public class HistoryTest {
 		assertEquals("Books", text(row(list, 2), R.id.text_category));
 		assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.img_point).getVisibility());
 		assertFalse(stored("p2").isRead());
+		assertTrue(((PhotoDetailInfo) db().getPhotoDetails("p2").get(0)).getShopImg().startsWith(StubServer.start().base() + "/scal_pic.php?img="));
 	}
 
 	@Test
@@ -148,9 +150,13 @@ public class HistoryTest {
 	@Test
 	public void clearDeletesShownCategoryOrAll() {
 		pickCategory(2);
+		// the popup opened and closed without a pick leaves the shown records in place
+		main.get().findViewById(R.id.ll_category).performClick();
+		fragment.categoryPopup.dismiss();
 		main.get().findViewById(R.id.text_clear).performClick();
 		Intent request = answerDelete(R.id.tv_sure);
 		assertFalse(request.getBooleanExtra("history_clear_flag_key", true));
+		assertArrayEquals(new String[] { "p3", "p2" }, request.getStringArrayExtra("history_item_del_key"));
 		assertNull(stored("p2"));
 		assertNull(stored("p3"));
 		assertFalse(photo("p2").exists());

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -88,6 +89,9 @@ public class ProductDetailTest {
 		View row = shops.getAdapter().getView(0, null, shops);
 		assertEquals("Lime Speaker", ((TextView) row.findViewById(R.id.text_shop_name)).getText().toString());
 		assertEquals("￥23.21", ((TextView) row.findViewById(R.id.text_product_price)).getText().toString());
+		// the shop icon loads from the server
+		final ImageView shopIcon = row.findViewById(R.id.img_shop);
+		await(() -> shopIcon.getDrawable() != null);
 
 		shops.performItemClick(row, 0, 0);
 		Intent next = shadowOf(a).getNextStartedActivity();
@@ -109,11 +113,15 @@ public class ProductDetailTest {
 		await(() -> list.getChildCount() == 2);
 		assertEquals("Arrived fast", commentAt(a, 0));
 		assertEquals("Good value", commentAt(a, 1));
+		// each row shows its own author
+		assertEquals("isn_9003", text(list.getChildAt(0), R.id.tv_nick_name));
+		assertEquals("isn_9002", text(list.getChildAt(1), R.id.tv_nick_name));
 		assertEquals(View.VISIBLE, more.getVisibility());
 
 		more.performClick();
 		await(() -> list.getChildCount() == 3);
 		assertEquals("Nice paper", commentAt(a, 2));
+		assertEquals("isn_9001", text(list.getChildAt(2), R.id.tv_nick_name));
 		assertEquals(View.GONE, more.getVisibility());
 
 		EditText input = a.findViewById(R.id.edt_add_msg);

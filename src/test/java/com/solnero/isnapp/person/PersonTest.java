@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -169,6 +170,8 @@ public class PersonTest {
         View page = person.getView();
         assertEquals(View.VISIBLE, page.findViewById(R.id.iv_no_money).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_no_money).getVisibility());
+        assertEquals("暂无金币活动", text(page, R.id.tv_no_money).getText().toString());
+        assertNotNull(((ImageView) page.findViewById(R.id.iv_no_money)).getDrawable());
         assertEquals(View.INVISIBLE, page.findViewById(R.id.lv_person_money).getVisibility());
     }
 
@@ -177,8 +180,11 @@ public class PersonTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void avatarFromAlbumOrCameraIsCroppedSavedAndUploaded() throws Exception {
         PersonFragment person = openPersonTab();
-        new File(CommonUtils.appDir).mkdirs();
+        // a fresh install: no photo taken yet, so no app folder
+        CommonUtils.deleteRecursively(new File(CommonUtils.appDir));
         File icon = new File(CommonUtils.appDir, "icon.jpg");
+        Bitmap cropped = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        cropped.eraseColor(Color.BLUE);
 
         person.headImage.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -187,6 +193,8 @@ public class PersonTest {
         assertNull(nextStarted());
 
         person.headImage.performClick();
+        assertEquals("从相册选择", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_photo_album).getText().toString());
+        assertEquals("拍照", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_photo).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo_album).performClick();
         Intent album = nextStarted();
         assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
@@ -195,6 +203,9 @@ public class PersonTest {
         Intent crop = nextStarted();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         assertEquals(picked, crop.getData());
+        shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+        assertTrue(icon.length() > 0);
+        assertTrue(waitFor(() -> server.avatar(gid) != null));
 
         person.headImage.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo).performClick();
@@ -204,12 +215,7 @@ public class PersonTest {
         shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
         crop = nextStarted();
         assertEquals(Uri.fromFile(icon), crop.getData());
-
-        Bitmap cropped = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
-        cropped.eraseColor(Color.BLUE);
         shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
-        assertTrue(icon.length() > 0);
-        assertTrue(waitFor(() -> server.avatar(gid) != null));
         assertEquals(icon.length(), server.avatar(gid).length);
         String url = server.userRecord(gid).get("avatar");
         assertTrue(waitFor(() -> url.equals(UserPrefs.getPersonInfo(main)[2])));

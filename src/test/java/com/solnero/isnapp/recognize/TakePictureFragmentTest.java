@@ -138,7 +138,7 @@ public class TakePictureFragmentTest {
 		assertEquals(1, other.getStatus());
 		assertEquals(-3, other.getOid());
 		assertEquals(main.getString(R.string.txt_no_category), other.getOptName());
-		assertTrue(((PhotoDetailInfo) db().getPhotoDetails("matched").get(0)).getImg().endsWith("?img=p1.png"));
+		assertEquals(server.base() + "/scal_pic.php?img=p1.png", ((PhotoDetailInfo) db().getPhotoDetails("matched").get(0)).getImg());
 		assertEquals("p1.png", ((PhotoDetailInfo) db().getPhotoDetails("similar").get(0)).getImg());
 
 		listener.onRecognizeFailed("matched");

@@ -80,7 +80,7 @@ public class StubServer {
 		reset();
 	}
 
-	/** Starts the server once per class loader and points isnapp.server and isnapp.wechat at it. */
+	/** Starts the server once per class loader and points isnapp.server, isnapp.wechat and the picture hosts at it. */
 	public static synchronized StubServer start() {
 		if (instance == null) {
 			try {
@@ -92,6 +92,8 @@ public class StubServer {
 		}
 		System.setProperty("isnapp.server", instance.base());
 		System.setProperty("isnapp.wechat", instance.base());
+		System.setProperty("isnapp.imagehub", instance.base());
+		System.setProperty("isnapp.pichost", instance.base());
 		return instance;
 	}
 
@@ -202,9 +204,11 @@ public class StubServer {
 		String path = session.getUri();
 		if (down)
 			return NanoHTTPD.newFixedLengthResponse(Response.Status.SERVICE_UNAVAILABLE, "text/plain", "down");
-		// image fetches (/pic/, /avatar/) are served but not recorded in requests()
+		// image fetches (/pic/, /scal_pic.php, /avatar/) are served but not recorded in requests()
 		if (path.startsWith("/pic/"))
 			return picture(path.substring(5));
+		if ("/scal_pic.php".equals(path))
+			return picture(params.getOrDefault("img", ""));
 		if (path.startsWith("/avatar/"))
 			return avatarPicture(path.substring(8).replace(".jpg", ""));
 		Map<String, String> record = new LinkedHashMap<String, String>();
