@@ -3,6 +3,7 @@ package com.solnero.isnapp.activity;
 import android.content.Context;
 
 import com.solnero.isnapp.R;
+import com.solnero.isnapp.api.ApiClient;
 import com.solnero.isnapp.api.ApiRecord;
 import com.solnero.isnapp.api.ProductInfo;
 import com.solnero.isnapp.database.DbManager;
@@ -68,12 +69,12 @@ class RecognitionRecorder implements RecognitionListener {
 			photoDetail.setSid(product.getSid());
 			photoDetail.setUrl(product.getUrl());
 			if ("matched".equals(apiRecord.getStatus())) {
-				photoDetail.setImg(System.getProperty("isnapp.imagehub", "http://query.imagehub.example") + "/scal_pic.php?img=" + product.getImg());
+				photoDetail.setImg(ApiClient.imageHub() + "/scal_pic.php?img=" + product.getImg());
 			} else {
 				photoDetail.setImg(product.getImg());
 			}
 			photoDetail.setOpt(product.getOpt());
-			photoDetail.setShopImg(System.getProperty("isnapp.imagehub", "http://query.imagehub.example") + "/scal_pic.php?img=" + product.getShopImg());
+			photoDetail.setShopImg(ApiClient.imageHub() + "/scal_pic.php?img=" + product.getShopImg());
 			photoDetail.setShopName(product.getShopName());
 			photoDetail.setOptId(product.getOptId());
 			photoDetail.setOptName(product.getOptName());

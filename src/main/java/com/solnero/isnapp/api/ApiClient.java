@@ -37,6 +37,16 @@ public class ApiClient {
 	static String server() {
 		return System.getProperty("isnapp.server", "http://service.example");
 	}
+
+	/** Host of the recognition results' product and shop pictures. */
+	public static String imageHub() {
+		return System.getProperty("isnapp.imagehub", "http://query.imagehub.example");
+	}
+
+	/** Host of the same pictures when a history record is queried again. */
+	public static String picHost() {
+		return System.getProperty("isnapp.pichost", "http://pic.service.example");
+	}
 	public static String fetchCountry() throws IOException {
 		HttpClient httpclient = new DefaultHttpClient();  
         HttpPost post = new HttpPost(server() + "/check_country.php");

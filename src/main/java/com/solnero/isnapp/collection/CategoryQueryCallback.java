@@ -1,6 +1,7 @@
 package com.solnero.isnapp.collection;
 
 import com.solnero.isnapp.R;
+import com.solnero.isnapp.api.ApiClient;
 import com.solnero.isnapp.api.ApiRecord;
 import com.solnero.isnapp.database.PhotoDetailInfo;
 import com.solnero.isnapp.database.PhotoRecognizeInfo;
@@ -64,12 +65,12 @@ class CategoryQueryCallback implements RecognitionListener {
 			// Only matched results get the picture service prefix on the image; others are stored
 			// as given.
 			if ("matched".equals(apiData.getStatus())) {
-				detailInfo.setImg(System.getProperty("isnapp.pichost", "http://pic.service.example") + "/scal_pic.php?img=" + apiData.getResult().get(j).getImg());
+				detailInfo.setImg(ApiClient.picHost() + "/scal_pic.php?img=" + apiData.getResult().get(j).getImg());
 			} else {
 				detailInfo.setImg(apiData.getResult().get(j).getImg());
 			}
 			detailInfo.setOpt(apiData.getResult().get(j).getOpt());
-			detailInfo.setShopImg(System.getProperty("isnapp.pichost", "http://pic.service.example") + "/scal_pic.php?img=" + apiData.getResult().get(j).getShopImg());
+			detailInfo.setShopImg(ApiClient.picHost() + "/scal_pic.php?img=" + apiData.getResult().get(j).getShopImg());
 			detailInfo.setShopName(apiData.getResult().get(j).getShopName());
 			detailInfo.setOptId(apiData.getResult().get(j).getOptId());
 			detailInfo.setOptName(apiData.getResult().get(j).getOptName());

@@ -1,6 +1,7 @@
 package com.solnero.isnapp.recognize;
 
 import com.solnero.isnapp.R;
+import com.solnero.isnapp.api.ApiClient;
 import com.solnero.isnapp.api.ApiRecord;
 import com.solnero.isnapp.database.PhotoDetailInfo;
 import com.solnero.isnapp.database.PhotoRecognizeInfo;
@@ -78,7 +79,7 @@ class ResultListener implements RecognitionListener {
 			// returned.
 			if ("matched"
 					.equals(apiRecord.getStatus())) {
-				photoDetail.setImg(System.getProperty("isnapp.imagehub", "http://query.imagehub.example") + "/scal_pic.php?img="
+				photoDetail.setImg(ApiClient.imageHub() + "/scal_pic.php?img="
 						+ apiRecord.getResult().get(i).getImg());
 			} else {
 				photoDetail.setImg(apiRecord.getResult().get(i).getImg());
@@ -86,7 +87,7 @@ class ResultListener implements RecognitionListener {
 
 			photoDetail.setOpt(apiRecord.getResult().get(i).getOpt());
 			// The shop image is prefixed whatever the status.
-			photoDetail.setShopImg(System.getProperty("isnapp.imagehub", "http://query.imagehub.example") + "/scal_pic.php?img="
+			photoDetail.setShopImg(ApiClient.imageHub() + "/scal_pic.php?img="
 					+ apiRecord.getResult().get(i).getShopImg());
 			photoDetail.setShopName(apiRecord.getResult().get(i).getShopName());
 			photoDetail.setOptId(apiRecord.getResult().get(i).getOptId());
