@@ -22,9 +22,9 @@ class CategoryItemClickListener implements ListItemClickListener {
 			long id) {
 		Logger.logInfo("hardy", "HotestFragment item click position:" + position);
 		PhotoDetailInfo photoDetail = new PhotoDetailInfo();
-		// Positions are one higher than item indexes, so position 1 maps to items.get(0). Every
-		// item must be a UserData. items is a LinkedList, so get walks the list.
-		CommonUtils.copyHistoryFields((UserData) activity.items.get(position - 1), photoDetail);
+		// The item is the row the list shows at that position, header counted; every item must be
+		// a UserData.
+		CommonUtils.copyHistoryFields((UserData) parent.getItemAtPosition(position), photoDetail);
 		Intent intent = new Intent(activity, ProductDetailActivity.class);
 		intent.putExtra("product_detail_key", photoDetail);
 		activity.startActivity(intent);

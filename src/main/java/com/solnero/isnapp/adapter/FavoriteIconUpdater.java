@@ -17,7 +17,9 @@ class FavoriteIconUpdater implements Runnable {
 	@Override
 	public void run() {
 		// Reads the id again when this runs, so the icon follows the item's current value rather
-		// than the request result alone.
+		// than the request result alone. A row recycled for another item meanwhile is left alone.
+		if (holder.position != position)
+			return;
 		if("1".equals(((UserData) task.listener.adapter.items.get(position)).getSessionId())) {
 			holder.favoriteButton.setBackgroundResource(R.drawable.ic_btn_favorite_press);
 		} else {

@@ -78,6 +78,7 @@ public class ProductAdapter extends BaseAdapter {
 		} else
 			holder = (ProductHolder) view.getTag();
 		
+		holder.position = position;
 		holder.nameText.setText(((UserData) items.get(position)).getEmail());
 		holder.attentionText.setText(((UserData) items.get(position)).getCreatedAt());
 

@@ -5,7 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Caches a row's views. FavoriteIconUpdater later changes favoriteButton through this holder.
+ * Caches a row's views and the position bound to them. FavoriteIconUpdater later changes
+ * favoriteButton through this holder while it still shows that position.
  */
 class ProductHolder {
 	final ProductAdapter adapter;
@@ -16,4 +17,5 @@ class ProductHolder {
 	TextView nameText;
 	TextView attentionText;
 	ImageButton favoriteButton;
+	int position;
 }

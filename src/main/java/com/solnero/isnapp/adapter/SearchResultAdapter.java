@@ -66,12 +66,13 @@ public class SearchResultAdapter extends BaseAdapter {
 		// own options object.
 		ImageLoader.getInstance().displayImage(((PhotoDetailInfo) items.get(position)).getImg(), holder.image);
 		holder.nameText.setText(((PhotoDetailInfo) items.get(position)).getPName());
-		// A price of exactly "0.00" leaves the price text unset. Any other value is shown after
-		// the money unit string.
+		// A price of exactly "0.00" shows no price text. Any other value is shown after the money
+		// unit string.
 		if(!"0.00".equals(((PhotoDetailInfo) items.get(position)).getPrice())) {
 			holder.priceText.setText(context.getResources().getString(
 			R.string.txt_money_unit) + ((PhotoDetailInfo) items.get(position)).getPrice());
-		}
+		} else
+			holder.priceText.setText("");
 		
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
 				.cacheInMemory(true).cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(85)).build();

@@ -82,13 +82,14 @@ public class ShopListAdapter extends BaseAdapter {
 					holder.image, options);
 			holder.nameText.setText(((ShopItem) shops.get(position)).getName());
 			holder.nameText.getPaint().setFakeBoldText(true);
-			// An extra of exactly "0.00" leaves the price text unset. Any other value is shown
-			// after the money unit string.
+			// An extra of exactly "0.00" shows no price text. Any other value is shown after the
+			// money unit string.
 			if(!"0.00".equals(((ShopItem) shops.get(position)).getExtra())) {
 				holder.priceText.setText(context.getResources().getString(
 						R.string.txt_money_unit)
 						+ ((ShopItem) shops.get(position)).getExtra());
-			}
+			} else
+				holder.priceText.setText("");
 		}
 		return view;
 	}

@@ -79,6 +79,7 @@ public class CollectionAdapter extends BaseAdapter{
 			holder = (ViewHolder2) convertView.getTag();			
 		}	
 		// Every field is set on each bind, because a recycled view still shows its previous row.
+		holder.position = position;
 		holder.favoriteButton.setVisibility(View.VISIBLE);
 		holder.category.setText(((UserData)items.get(position)).getUpdatedAt());
 		// The timestamp must be a numeric string, or parseLong throws; it is formatted and then

@@ -377,15 +377,14 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
             break;
         case R.id.text_clear: {
             Intent intent = new Intent(getMainActivity(), HistoryItemDelDialogActivity.class);
-            // A filtered category sends the names of the current records for deletion. All
-            // categories (-4) asks the dialog to clear everything. historyRecords must be non-null
-            // here.
+            // A filtered category sends the names of the current records for deletion, none when
+            // it has no records left. All categories (-4) asks the dialog to clear everything.
             if (categoryId != -4) {
                 intent.putExtra("history_clear_flag_key", false);
-                int count = historyRecords.size();
+                int count = historyRecords == null ? 0 : historyRecords.size();
                 String keyStrings[] = new String[count];
                 int j = 0;
-                for (int i = 0; i < historyRecords.size(); i++) {
+                for (int i = 0; i < count; i++) {
                     keyStrings[j] = ((PhotoRecognizeInfo) historyRecords.get(i)).getPhotoName();
                     j++;
                 }

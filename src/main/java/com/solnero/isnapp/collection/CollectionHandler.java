@@ -36,13 +36,13 @@ class CollectionHandler extends Handler {
 		case 4097:
 			fragment.listView.onLoadComplete();
 			// An empty page means there are no favorites only when pageIndex is 0; a later empty
-			// page keeps load-more on.
+			// page means all are shown and turns load-more off.
 			if (((List) msg.obj).size() == 0 && fragment.pageIndex == 0) {
 				fragment.noFavoriteLayout.setVisibility(View.VISIBLE);
 				fragment.listView.setPullLoadEnable(false);
 			} else {
 				fragment.noFavoriteLayout.setVisibility(View.GONE);
-				fragment.listView.setPullLoadEnable(true);
+				fragment.listView.setPullLoadEnable(((List) msg.obj).size() != 0);
 			}
 			fragment.appendFavorites((List) msg.obj);
 			break;

@@ -5,7 +5,7 @@ import com.solnero.isnapp.api.UserData;
 
 /**
  * Runs on the main thread, reading the item's status at run time and updating the holder captured
- * when the row was bound.
+ * when the row was bound, if it still shows that row.
  */
 class FavoriteIconUpdateTask implements Runnable {
 	final FavoriteToggleTask task;
@@ -18,6 +18,9 @@ class FavoriteIconUpdateTask implements Runnable {
 	}
 	@Override
 	public void run() {
+		// A row recycled for another item meanwhile is left alone.
+		if (holder.position != position)
+			return;
 		if ("1".equals(((UserData)task.listener.adapter.items.get(position)).getSessionId())) {
 			holder.favoriteButton.setBackgroundResource(R.drawable.ic_collect_like);
 		} else {

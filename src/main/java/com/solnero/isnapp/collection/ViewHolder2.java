@@ -14,5 +14,6 @@ class ViewHolder2
 	public TextView category;
 	public TextView time;
 	public ImageButton favoriteButton;	
+	int position;
 
 }

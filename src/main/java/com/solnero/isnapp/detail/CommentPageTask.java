@@ -16,7 +16,7 @@ class CommentPageTask implements Runnable {
 	@Override
 	public void run() {
 		// Offset grows by 2 before each request, so taps ask for 2, then 4. It is changed on a
-		// worker thread and stays advanced even if the request fails.
+		// worker thread and steps back when the request fails, so the next tap asks again.
 		activity.pageOffset += 2;
 		try {
 			String commentResult = ApiClient.postComment("get_comment", this.activity.productId, String.valueOf(this.activity.pageOffset), null);
@@ -25,6 +25,7 @@ class CommentPageTask implements Runnable {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
+			activity.pageOffset -= 2;
 			e.printStackTrace();
 		}
 	}

@@ -10,6 +10,7 @@ import com.solnero.isnapp.util.CommonUtils;
 import com.solnero.isnapp.util.Logger;
 
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Renders comments on the main thread. what 1 rebuilds the list from the first page; what 2
@@ -25,6 +26,7 @@ class ProductCommentHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
+		activity.comments = (List) msg.obj;
 		switch (msg.what) {
 		case 1:
 			activity.commentInput.setText("");

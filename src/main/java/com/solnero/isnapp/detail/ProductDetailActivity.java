@@ -180,14 +180,16 @@ public class ProductDetailActivity extends Activity implements View.OnClickListe
 	}
 
 	/**
-	 * Called from worker threads. comments is replaced before the message is sent, and a null
-	 * parse result posts nothing. what 1 redraws the list, what 2 appends a page.
+	 * Called from worker threads. The parsed page travels in the message, and the handler makes it
+	 * comments on the main thread; a null parse result posts nothing. what 1 redraws the list, what
+	 * 2 appends a page.
 	 */
 	void onCommentsLoaded(int what, String result) {
-		comments = JsonParser.parseCommentList(result);
-		if (comments != null) {
+		List page = JsonParser.parseCommentList(result);
+		if (page != null) {
 			Message message = new Message();
 			message.what = what;
+			message.obj = page;
 			handler.sendMessage(message);
 		}
 	}

@@ -27,7 +27,7 @@ public class WelcomeActivity extends Activity {
     
     /**
      * Message 1000 routes to goToMain and 1001 to goToGuide; the handler holds this activity until
-     * a delayed message is handled.
+     * a delayed message is handled or the page is destroyed, which drops it.
      */
     private Handler handler = new WelcomeHandler(this);
     
@@ -74,6 +74,12 @@ public class WelcomeActivity extends Activity {
         
         bindViews();
         startDelayedNavigation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

@@ -161,6 +161,10 @@ public class HistoryTest {
 		assertNull(stored("p3"));
 		assertFalse(photo("p2").exists());
 		assertEquals(2, db().getPhotosByOid(-4).size());
+		// the emptied category has nothing left to clear
+		main.get().findViewById(R.id.text_clear).performClick();
+		assertArrayEquals(new String[0], answerDelete(R.id.tv_sure).getStringArrayExtra("history_item_del_key"));
+		assertEquals(2, db().getPhotosByOid(-4).size());
 
 		pickCategory(0);
 		main.get().findViewById(R.id.text_clear).performClick();

@@ -17,6 +17,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solnero.isnapp.R;
+import com.solnero.isnapp.adapter.SearchResultAdapter;
+import com.solnero.isnapp.adapter.ShopListAdapter;
 import com.solnero.isnapp.api.ApiClient;
 import com.solnero.isnapp.api.ResponseParser;
 import com.solnero.isnapp.api.UserData;
@@ -142,6 +144,44 @@ public class ProductDetailTest {
 		Thread.sleep(200);
 		assertEquals(sent, requests("add_comment"));
 		assertEquals(4, server.comments("101").size());
+	}
+
+	@Test
+	public void twoQuickLoadMoreTapsShowEachPageOnce() throws Exception {
+		ApiClient.postComment("add_comment", "101", "0", "Sturdy");
+		ApiClient.postComment("add_comment", "101", "0", "Light");
+		ProductDetailActivity a = open(product("101"));
+		LinearLayout list = a.findViewById(R.id.ll_detail_comment);
+		await(() -> list.getChildCount() == 2);
+		View more = a.findViewById(R.id.rl_load_more);
+		more.performClick();
+		while (!a.handler.hasMessages(2))
+			Thread.sleep(10);
+		// the second page arrives before the first is shown
+		more.performClick();
+		while (requests("get_comment") < 3)
+			Thread.sleep(10);
+		Thread.sleep(300);
+		await(() -> list.getChildCount() == 5);
+		assertEquals("Arrived fast", commentAt(a, 2));
+		assertEquals("Good value", commentAt(a, 3));
+		assertEquals("Nice paper", commentAt(a, 4));
+	}
+
+	@Test
+	public void recycledRowOfAFreeItemShowsNoPrice() throws Exception {
+		ProductDetailActivity a = open(product("101"));
+		ListView parent = a.findViewById(R.id.listview_detail_shop);
+		ShopItem paidShop = new ShopItem(), freeShop = new ShopItem();
+		paidShop.setExtra("5.00");
+		freeShop.setExtra("0.00");
+		ShopListAdapter shops = new ShopListAdapter(a, List.of(paidShop, freeShop));
+		assertEquals("", text(shops.getView(1, shops.getView(0, null, parent), parent), R.id.text_product_price));
+		PhotoDetailInfo paid = new PhotoDetailInfo(), free = new PhotoDetailInfo();
+		paid.setPrice("5.00");
+		free.setPrice("0.00");
+		SearchResultAdapter results = new SearchResultAdapter(a, List.of(paid, free));
+		assertEquals("", text(results.getView(1, results.getView(0, null, parent), parent), R.id.text_search_result_product_price));
 	}
 
 	@Test

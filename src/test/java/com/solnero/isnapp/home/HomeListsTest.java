@@ -27,6 +27,7 @@ import com.solnero.isnapp.fragment.CategoryFragment;
 import com.solnero.isnapp.home.hotest.HotestFragment;
 import com.solnero.isnapp.home.latest.LatestFragment;
 import com.solnero.isnapp.main.MainActivity;
+import com.solnero.isnapp.pla.pullrefresh.XListView;
 import com.solnero.isnapp.stubserver.StubServer;
 
 import java.time.Duration;
@@ -124,6 +125,12 @@ public class HomeListsTest {
 		throw new AssertionError(type + " not in the pager");
 	}
 
+	private static String openedPid(android.app.Activity from) {
+		Intent detail = shadowOf(from).getNextStartedActivity();
+		assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+		return ((PhotoDetailInfo) detail.getSerializableExtra("product_detail_key")).getPid();
+	}
+
 	// J4
 	@Test
 	public void homeListsFillRefreshPageAndSwitchTabs() throws Exception {
@@ -134,6 +141,11 @@ public class HomeListsTest {
 		await(() -> items(hot).size() == 10 && items(latest).size() == 10);
 		assertEquals(List.of("0,10"), limits("get_product_hot"));
 		assertEquals(List.of("0,10"), limits("get_product_new"));
+		// a tap while a refresh is pending opens the row shown
+		View shown = row(latest, 0);
+		((LatestFragment) child(home, LatestFragment.class)).onRefresh();
+		latest.performItemClick(shown, 1, 0);
+		assertEquals(items(latest).get(0).getName(), openedPid(main));
 		// hottest first by attention count; latest first by creation time; rows show them
 		List<UserData> first = items(hot);
 		for (int i = 1; i < first.size(); i++)
@@ -152,6 +164,8 @@ public class HomeListsTest {
 		assertEquals(List.of("0,10", "10,10", "20,10"), limits("get_product_hot"));
 		assertEquals(first.get(0).getName(), items(hot).get(0).getName());
 
+		((XListView) hot).setRefreshTime("10:30");
+		assertEquals("10:30", ((TextView) hot.findViewById(R.id.xlistview_header_time)).getText().toString());
 		// pull refresh starts again at the first page and replaces the list
 		pullDown(hot);
 		await(() -> items(hot).size() == 10);
@@ -256,11 +270,17 @@ public class HomeListsTest {
 		await(() -> limits("get_product_cate").size() == 4);
 		assertEquals("12,10", limits("get_product_cate").get(3));
 		assertEquals(12, items(list).size());
+		// a tap while a refresh is pending opens the row shown
+		View shown = row(list, 0);
+		category.onRefresh();
+		list.performItemClick(shown, 1, 0);
+		assertEquals(items(list).get(0).getName(), openedPid(category));
+		await(() -> items(list).size() == 10);
 
 		// a row opens the detail with that product
-		UserData product = items(list).get(11);
-		View row = row(list, 11);
-		list.performItemClick(row, 12, 0);
+		UserData product = items(list).get(9);
+		View row = row(list, 9);
+		list.performItemClick(row, 10, 0);
 		Intent detail = shadowOf(category).getNextStartedActivity();
 		assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
 		PhotoDetailInfo info = (PhotoDetailInfo) detail.getSerializableExtra("product_detail_key");

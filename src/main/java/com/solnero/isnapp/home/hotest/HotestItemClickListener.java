@@ -20,7 +20,7 @@ class HotestItemClickListener implements ListItemClickListener {
     }
 
     /**
-     * List positions run one ahead of items, so position 1 opens items index 0. The item is copied
+     * The item is the row the list shows at that position, header counted. It is copied
      * into a PhotoDetailInfo and sent to ProductDetailActivity under "product_detail_key".
      */
     @Override
@@ -28,7 +28,7 @@ class HotestItemClickListener implements ListItemClickListener {
         Logger.logInfo("devlog", "HotestFragment item click position:" + position);
 
         PhotoDetailInfo detailInfo = new PhotoDetailInfo();
-        CommonUtils.copyHistoryFields((UserData) fragment.items.get(position - 1), detailInfo);
+        CommonUtils.copyHistoryFields((UserData) parent.getItemAtPosition(position), detailInfo);
 
         Intent intent = new Intent(fragment.getMainActivity(), ProductDetailActivity.class);
         intent.putExtra("product_detail_key", detailInfo);

@@ -108,6 +108,7 @@ public class XListView extends ListViewBase implements ScrollListener {
 		header = new XListViewHeader(context);
 		headerContent = (RelativeLayout) header
 				.findViewById(R.id.xlistview_header_content);
+		headerTime = (TextView) header.findViewById(R.id.xlistview_header_time);
 		addHeaderView(header);
 
 		// init footer view
@@ -312,7 +313,7 @@ public class XListView extends ListViewBase implements ScrollListener {
 			// Clears loading so a pull-up can start a load again.
 			loading = false;
 			footer.show();
-			footer.setState(XListViewFooter.STATE_LOADING);
+			footer.setState(XListViewFooter.STATE_NORMAL);
 			footer.setOnClickListener(null);
 		}
 	}
