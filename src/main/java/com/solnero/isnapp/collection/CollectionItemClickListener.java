@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 
 import com.solnero.isnapp.R;
 import com.solnero.isnapp.activity.SearchResultActivity;
+import com.solnero.isnapp.api.UserData;
 import com.solnero.isnapp.database.PhotoDetailInfo;
 import com.solnero.isnapp.database.PhotoRecognizeInfo;
 import com.solnero.isnapp.detail.ProductDetailActivity;
@@ -69,10 +70,10 @@ class CollectionItemClickListener implements AdapterView.OnItemClickListener {
 				break;
 			}
 		} else {
-			// Favorites are copied into a PhotoDetailInfo so the detail screen gets the same extra
-			// type as it does from history.
+			// The favorite the row shows is copied into a PhotoDetailInfo so the detail screen gets
+			// the same extra type as it does from history.
 			PhotoDetailInfo detailInfo = new PhotoDetailInfo();
-			CommonUtils.copyHistoryFields(fragment.favoriteItems.get(position - 1), detailInfo);
+			CommonUtils.copyHistoryFields((UserData) parent.getItemAtPosition(position), detailInfo);
 			Intent detailIntent = new Intent(fragment.getMainActivity(), ProductDetailActivity.class);
 			detailIntent.putExtra("product_detail_key", detailInfo);
 			fragment.startActivity(detailIntent);

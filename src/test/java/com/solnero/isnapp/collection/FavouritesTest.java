@@ -110,8 +110,10 @@ public class FavouritesTest {
 		await(() -> icon(favourite) == R.drawable.ic_collect_like);
 		assertTrue(server.favourites(gid).contains("202"));
 
-		// a row opens the detail
-		list.performItemClick(row(list, 1), 2, 0);
+		// a row opens the detail, also while a refresh is pending
+		View shown = row(list, 1);
+		fragment.onRefresh();
+		list.performItemClick(shown, 2, 0);
 		Intent detail = shadowOf(main.get()).getNextStartedActivity();
 		assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
 		PhotoDetailInfo info = (PhotoDetailInfo) detail.getSerializableExtra("product_detail_key");
