@@ -91,10 +91,12 @@ public class MoneyAdapter extends BaseAdapter {
             holder.activity2Button.setText(((ActivityItem) items.get(position)).getLevel2Coins() + unit);
             // Enable only the prize buttons whose coin threshold the current balance reaches
             if (coins < Integer.parseInt(((ActivityItem) items.get(position)).getLevel1Coins())) {
-                // Below level 1, both buttons get the plain background and no listener is set
-                // here.
+                // Below level 1, both buttons get the plain background and lose any listener a
+                // recycled row had.
                 holder.activity1Button.setBackgroundResource(R.drawable.profile_btn);
+                holder.activity1Button.setOnClickListener(null);
                 holder.activity2Button.setBackgroundResource(R.drawable.profile_btn);
+                holder.activity2Button.setOnClickListener(null);
             } else if (coins >= Integer.parseInt(((ActivityItem) items.get(position)).getLevel2Coins())) {
                 // At or above level 2, e.g. 300 coins with levels 100 and 300, both buttons are
                 // active and slot 1 uses Prize1ClickListener.
@@ -109,6 +111,7 @@ public class MoneyAdapter extends BaseAdapter {
                 holder.activity1Button.setBackgroundResource(R.drawable.profile_btn_a);
                 holder.activity1Button.setOnClickListener(new Prize1ClickListener(this, position));
                 holder.activity2Button.setBackgroundResource(R.drawable.profile_btn);
+                holder.activity2Button.setOnClickListener(null);
             }
         }
         return view;

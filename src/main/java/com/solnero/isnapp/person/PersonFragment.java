@@ -1,5 +1,6 @@
 package com.solnero.isnapp.person;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -229,9 +230,9 @@ public class PersonFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Cases are chosen by requestCode alone. A null crop result is ignored. A null gallery
+        // Cases are chosen by requestCode. A null crop result is ignored. A null gallery
         // result shows a toast and returns before super.onActivityResult. The camera case ignores data and crops
-        // the file it wrote.
+        // the file it wrote, unless the capture was cancelled.
         switch (requestCode) {
             case 162:
                 if (data != null) {
@@ -246,6 +247,9 @@ public class PersonFragment extends BaseFragment {
                 cropImage(data.getData());
                 break;
             case 161:
+                if (resultCode != Activity.RESULT_OK) {
+                    break;
+                }
                 this.iconFile = new File(CommonUtils.appDir, "icon.jpg");
                 cropImage(Uri.fromFile(this.iconFile));
                 break;

@@ -249,4 +249,34 @@ public class PersonTest {
             }
         }
     }
+
+    // J17: a cancelled camera starts no crop
+    @Test
+    public void cancelledCameraStartsNoCrop() throws Exception {
+        PersonFragment person = openPersonTab();
+        person.headImage.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo).performClick();
+        shadowOf(main).receiveResult(nextStarted(), Activity.RESULT_CANCELED, null);
+        assertNull(nextStarted());
+    }
+
+    // J16: a recycled row keeps no prize button of its earlier item open
+    @Test
+    public void recycledRowOpensNoPrizeAboveTheBalance() {
+        List<ActivityItem> items = new ArrayList<ActivityItem>();
+        for (String[] levels : new String[][] {{"100", "200"}, {"100", "400"}, {"500", "900"}}) {
+            ActivityItem item = new ActivityItem();
+            item.setTitle("t");
+            item.setLevel1Coins(levels[0]);
+            item.setLevel2Coins(levels[1]);
+            items.add(item);
+        }
+        CoinBalance.setCoins(300);
+        MoneyAdapter adapter = new MoneyAdapter(Robolectric.setupActivity(Activity.class), items);
+        View row = adapter.getView(1, adapter.getView(0, null, null), null);
+        assertFalse(row.findViewById(R.id.btn_activity2_prize).performClick());
+        row = adapter.getView(2, row, null);
+        assertFalse(row.findViewById(R.id.btn_activity1_prize).performClick());
+        assertFalse(row.findViewById(R.id.btn_activity2_prize).performClick());
+    }
 }
