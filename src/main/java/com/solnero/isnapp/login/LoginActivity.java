@@ -68,11 +68,11 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Values are stored only when token, lifetime and openid are all non-empty. A missing key ends
-	 * the method with nothing stored. openID is assigned before the emptiness check, so it is kept
-	 * even when that check fails.
+	 * Values are stored only when token, lifetime and openid are all non-empty, and only then is
+	 * true returned. A missing key ends the method with nothing stored. openID is assigned before
+	 * the emptiness check, so it is kept even when that check fails.
 	 */
-	final void saveLoginInfo(JSONObject loginResultInJson) {
+	final boolean saveLoginInfo(JSONObject loginResultInJson) {
 		try {
 			String token = loginResultInJson.getString("access_token");
 			String lifetime = loginResultInJson.getString("expires_in");
@@ -81,10 +81,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				IsnappApplication.getTencent().a(token, lifetime);
 				IsnappApplication.getTencent().a(openID);
 				Logger.logInfo("tracer", "openID:" + openID);
+				return true;
 			}
 		} catch (Exception e) {
 
 		}
+		return false;
 	}
 
 	private void initWeiboSdk() {

@@ -12,11 +12,13 @@ class QqLoginCallback extends BaseQqCallback {
 	}
 
 	/**
-	 * Order matters: saveLoginInfo sets openID, which the user-info request later reads.
+	 * Order matters: saveLoginInfo sets openID, which the user-info request later reads. A result
+	 * it could not store requests nothing.
 	 */
 	@Override
 	protected void onComplete(JSONObject loginResultInJson) {
-		activity2.saveLoginInfo(loginResultInJson);
-		activity2.requestQqUserInfo();
+		if (activity2.saveLoginInfo(loginResultInJson)) {
+			activity2.requestQqUserInfo();
+		}
 	}
 }

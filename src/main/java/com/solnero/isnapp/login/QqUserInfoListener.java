@@ -17,10 +17,10 @@ class QqUserInfoListener implements com.tencent.tauth.b {
 	@Override
 	public void a(Object response) {
 		try {
-			IsnappApplication.getInstance().setLoggedIn(true);
 			JSONObject o = (JSONObject) response;
 			String nickname = o.getString("nickname");
 			String url = o.getString("figureurl_qq_2");
+			IsnappApplication.getInstance().setLoggedIn(true);
 			UserPrefs.savePersonInfo(activity, activity.openID, nickname, url);
 			activity.requestServerLogin(activity.openID, "2", nickname, url);
 		} catch (JSONException e) {

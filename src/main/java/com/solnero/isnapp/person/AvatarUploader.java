@@ -36,6 +36,9 @@ class AvatarUploader implements Runnable {
             }
         } catch (JSONException e2) {
             e2.printStackTrace();
+        } catch (NullPointerException e3) {
+            // updateAvatar returns null when the upload fails or the status is not 200
+            e3.printStackTrace();
         }
     }
 }

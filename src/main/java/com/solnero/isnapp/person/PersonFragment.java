@@ -161,17 +161,22 @@ public class PersonFragment extends BaseFragment {
                 this.iconFile.delete();
             }
             new File(CommonUtils.appDir).mkdirs();
+            FileOutputStream stream = null;
             try {
-                FileOutputStream stream = new FileOutputStream(this.iconFile);
+                stream = new FileOutputStream(this.iconFile);
                 bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, stream);
                 ImageLoader.getInstance().displayImage("file:///" + CommonUtils.appDir + "/icon.jpg", this.headImage, this.imageOptions);
                 stream.flush();
                 stream.close();
                 // The upload starts only after the stream is closed, so the uploader reads a
-                // complete file. Any exception above skips the upload.
+                // complete file. Any exception above skips the upload and closes the stream.
                 uploadIcon();
             } catch (Exception e1) {
                 e1.printStackTrace();
+                try {
+                    if (stream != null) stream.close();
+                } catch (Exception e2) {
+                }
             }
         }
     }
