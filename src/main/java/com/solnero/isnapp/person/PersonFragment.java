@@ -1,5 +1,6 @@
 package com.solnero.isnapp.person;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -160,17 +161,22 @@ public class PersonFragment extends BaseFragment {
                 this.iconFile.delete();
             }
             new File(CommonUtils.appDir).mkdirs();
+            FileOutputStream stream = null;
             try {
-                FileOutputStream stream = new FileOutputStream(this.iconFile);
+                stream = new FileOutputStream(this.iconFile);
                 bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, stream);
                 ImageLoader.getInstance().displayImage("file:///" + CommonUtils.appDir + "/icon.jpg", this.headImage, this.imageOptions);
                 stream.flush();
                 stream.close();
                 // The upload starts only after the stream is closed, so the uploader reads a
-                // complete file. Any exception above skips the upload.
+                // complete file. Any exception above skips the upload and closes the stream.
                 uploadIcon();
             } catch (Exception e1) {
                 e1.printStackTrace();
+                try {
+                    if (stream != null) stream.close();
+                } catch (Exception e2) {
+                }
             }
         }
     }
@@ -229,9 +235,9 @@ public class PersonFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Cases are chosen by requestCode alone. A null crop result is ignored. A null gallery
+        // Cases are chosen by requestCode. A null crop result is ignored. A null gallery
         // result shows a toast and returns before super.onActivityResult. The camera case ignores data and crops
-        // the file it wrote.
+        // the file it wrote, unless the capture was cancelled.
         switch (requestCode) {
             case 162:
                 if (data != null) {
@@ -246,6 +252,9 @@ public class PersonFragment extends BaseFragment {
                 cropImage(data.getData());
                 break;
             case 161:
+                if (resultCode != Activity.RESULT_OK) {
+                    break;
+                }
                 this.iconFile = new File(CommonUtils.appDir, "icon.jpg");
                 cropImage(Uri.fromFile(this.iconFile));
                 break;
