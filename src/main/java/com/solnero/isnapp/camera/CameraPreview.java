@@ -71,9 +71,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     }
 
     /**
-     * Stores the largest supported size not above maxPixels in pictureWidth/pictureHeight. If only
-     * one size is listed the loop is skipped and both stay 0. The fields are not reset, so later
-     * calls only keep or grow them.
+     * Stores the largest supported size not above maxPixels in pictureWidth/pictureHeight and sets
+     * it as the picture size. If only one size is listed the loop is skipped, both stay 0 and the
+     * picture size is left as it is. The fields are not reset, so later calls only keep or grow them.
      */
     private void setCameraParams() {
         Logger.logInfo("hardy", "setCameraParms");
@@ -89,11 +89,15 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 }
             }
         }
+        if (pictureWidth > 0) {
+            p.setPictureSize(pictureWidth, pictureHeight);
+        }
         // 100 is the highest JPEG quality.
         p.setJpegQuality(100);
 
         camera.setParameters(p);
-        // Face detection starts only when the hardware can detect at least one face.
+        // Face detection starts only when the hardware can detect at least one face, and only
+        // once the preview runs.
         if (p.getMaxNumDetectedFaces() > 0) {
             camera.startFaceDetection();
         }
@@ -174,10 +178,11 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         // start preview with new settings
         try {
             if (camera != null) {
-                // Parameters are applied before startPreview on every surface change.
-                setCameraParams();
                 camera.setPreviewDisplay(holders);
                 camera.startPreview();
+                // Parameters are applied after startPreview on every surface change, since face
+                // detection needs a running preview.
+                setCameraParams();
 
                 reAutoFocus();
             }

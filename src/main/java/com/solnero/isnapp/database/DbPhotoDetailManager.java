@@ -119,8 +119,8 @@ public class DbPhotoDetailManager {
                         list.add(detailInfo);
                         cursor.moveToNext();
                     }
-                    cursor.close();
                 }
+                cursor.close();
             }
         }
         return list;

@@ -89,8 +89,8 @@ public class DbRecognizePhotoManager {
                     list.add(recognizeInfo);
                     cursor.moveToNext();
                 }
-                cursor.close();
             }
+            cursor.close();
         }
         return list;
     }
@@ -130,8 +130,8 @@ public class DbRecognizePhotoManager {
                     list.add(recognizeInfo);
                     cursor.moveToNext();
                 }
-                cursor.close();
             }
+            cursor.close();
         }
         return list;
     }
@@ -209,8 +209,8 @@ public class DbRecognizePhotoManager {
                     list.add(recognizeInfo);
                     cursor.moveToNext();
                 }
-                cursor.close();
             }
+            cursor.close();
         }
         return list;
     }

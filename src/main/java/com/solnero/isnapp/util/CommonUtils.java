@@ -258,7 +258,7 @@ public class CommonUtils {
             int end = oldPath.lastIndexOf(".");
             // Both a slash and a dot are required, and the last dot must come after the last
             // slash. "/a/b.jpg" gives "b", and "b.jpg" gives null.
-            if (start != -1 && end != -1) {
+            if (start != -1 && end > start) {
                 fileName = oldPath.substring(start + 1, end);
             }
         }

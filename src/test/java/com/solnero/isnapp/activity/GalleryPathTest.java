@@ -143,4 +143,10 @@ public class GalleryPathTest {
 		assertEquals(View.GONE, results.findViewById(R.id.list_search_result).getVisibility());
 		assertEquals(R.drawable.bg_recognize_failed_cn, icon(results.findViewById(R.id.img_not_find)));
 	}
+
+	/** A path whose only dot is in a folder name has no file name to give. */
+	@Test
+	public void noFileNameWithoutItsOwnDot() {
+		assertNull(CommonUtils.getFileNameWithoutExtension("/sdcard/my.photos/IMG_1"));
+	}
 }

@@ -15,6 +15,12 @@ import com.solnero.isnapp.database.PhotoDetailInfo;
 import com.solnero.isnapp.main.MainActivity;
 import com.solnero.isnapp.stubserver.StubServer;
 
+import dalvik.system.CloseGuard;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -180,5 +186,32 @@ public class HistoryTest {
 		assertEquals(-3, stored("p5").getOid());
 		list = (ListView) main.get().findViewById(R.id.xlist_collection);
 		assertEquals("识别失败", name(0));
+	}
+
+	/** Queries that match nothing close their cursors: CloseGuard sees each cursor opened closed again. */
+	@Test
+	public void emptyQueriesCloseTheirCursors() {
+		final Set<Throwable> open = Collections.synchronizedSet(new HashSet<Throwable>());
+		CloseGuard.Tracker old = CloseGuard.getTracker();
+		CloseGuard.setTracker(new CloseGuard.Tracker() {
+			public void open(Throwable site) {
+				if (site.getMessage().contains("Cursor"))
+					open.add(site);
+			}
+
+			public void close(Throwable site) {
+				open.remove(site);
+			}
+		});
+		try {
+			db().markAsRead("p1");
+			assertNull(db().getUnreadPhotos());
+			assertNull(db().getPhotosBySourceFlag(1));
+			assertNull(db().getPhotosByOid(5));
+			assertNull(db().getPhotoDetails("p2"));
+		} finally {
+			CloseGuard.setTracker(old);
+		}
+		assertEquals(0, open.size());
 	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.view.Surface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.solnero.isnapp.main.MainActivity;
 import com.solnero.isnapp.stubserver.StubServer;
 import com.solnero.isnapp.util.CommonUtils;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 
@@ -29,7 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -144,5 +151,37 @@ public class TakePictureFragmentTest {
 		listener.onRecognizeFailed("matched");
 		assertEquals(-1, stored("matched").getStatus());
 		assertEquals(-3, stored("matched").getOid());
+	}
+
+	/** A camera that, like a device's, detects faces only while its preview runs. */
+	@Implements(Camera.class)
+	public static class FaceCamera extends ShadowCamera {
+		@Implementation
+		protected void startFaceDetection() {
+			if (!isPreviewing())
+				throw new RuntimeException("start face detection failed");
+		}
+	}
+
+	/** A surface change starts the preview of a face-detecting camera and sets the largest picture size within the limit. */
+	@Test
+	@Config(shadows = FaceCamera.class)
+	public void surfaceChangeStartsPreviewWithPictureSize() throws Exception {
+		CameraPreview preview = (CameraPreview) fragment.previewContainer.getChildAt(0);
+		// a device's holder has its surface by now
+		Field holder = CameraPreview.class.getDeclaredField("holder");
+		holder.setAccessible(true);
+		holder.set(preview, new ShadowSurfaceView.FakeSurfaceHolder() {
+			@Override
+			public Surface getSurface() {
+				return new Surface();
+			}
+		});
+		Camera.Parameters params = camera.getParameters();
+		params.set("max-num-detected-faces-hw", 1);
+		params.set("picture-size-values", "2592x1944,2560x1920,640x480");
+		preview.surfaceChanged(preview.getHolder(), 0, 480, 640);
+		assertTrue(shadowOf(camera).isPreviewing());
+		assertEquals(2560, camera.getParameters().getPictureSize().width);
 	}
 }
