@@ -20,7 +20,7 @@ class CutPictureClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		// btn_cancel also uses this listener but has no case, so tapping it does nothing.
+		// btn_cancel closes the screen as btn_pic_back does.
 		switch (arg0.getId()) {
 		case R.id.btn_confirm:
 			String photoName = "";
@@ -60,6 +60,7 @@ class CutPictureClickListener implements View.OnClickListener {
 			activity.startActivity(searchIntent);
 			activity.finish();
 			break;
+		case R.id.btn_cancel:
 		case R.id.btn_pic_back:
 			activity.finish();
 			break;

@@ -161,12 +161,18 @@ public class TakePhotoActivity extends Activity
 		try
 		{
 			outputStream = new FileOutputStream(path);
-			outputStream.write(bytes);
-			outputStream.flush();
 			// Compression and recognition below read the file at path, so the stream must be
 			// closed before them. If writing fails, the exception skips both branches and no
 			// record is inserted.
-			outputStream.close();
+			try
+			{
+				outputStream.write(bytes);
+				outputStream.flush();
+			}
+			finally
+			{
+				outputStream.close();
+			}
 
 			// 拍照自动识别
 			if (recognizeDirectly)

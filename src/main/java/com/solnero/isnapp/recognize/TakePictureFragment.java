@@ -131,9 +131,12 @@ public class TakePictureFragment extends BaseFragment implements
 		try {
 			FileOutputStream fos = new FileOutputStream(filePaths);
 
-			fos.write(data);
-			fos.flush();
-			fos.close();
+			try {
+				fos.write(data);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 
 			// save data to database.
 

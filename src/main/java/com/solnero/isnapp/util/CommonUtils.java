@@ -222,6 +222,8 @@ public class CommonUtils {
      * @return true if the source exists and was copied
      */
     public static boolean copyFile(String oldPath, String newPath) {
+        InputStream inStream = null;
+        FileOutputStream fs = null;
         // An existing newPath is overwritten. The method returns false when the source is missing
         // or any exception is raised.
         try {
@@ -229,8 +231,8 @@ public class CommonUtils {
             int byteread = 0;
             File oldFile = new File(oldPath);
             if (oldFile.exists()) {
-                InputStream inStream = new FileInputStream(oldPath);
-                FileOutputStream fs = new FileOutputStream(newPath);
+                inStream = new FileInputStream(oldPath);
+                fs = new FileOutputStream(newPath);
                 byte[] buffer = new byte[1024];
                 while ((byteread = inStream.read(buffer)) != -1) {
                     bytesum += byteread;
@@ -243,6 +245,18 @@ public class CommonUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // Closing again after a successful copy does nothing.
+            try {
+                if (inStream != null) {
+                    inStream.close();
+                }
+                if (fs != null) {
+                    fs.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         
         return false;
