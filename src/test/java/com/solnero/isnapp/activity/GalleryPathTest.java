@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J11: camera tab folder -> pick -> CutPictureActivity -> SearchActivity -> SearchResultActivity. */
+/** Camera tab folder -> pick -> CutPictureActivity -> SearchActivity -> SearchResultActivity. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalleryPathTest {

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J15: HistoryChooseActivity with its delete dialog, and HistoryClearActivity. */
+/** HistoryChooseActivity with its delete dialog, and HistoryClearActivity. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HistoryChooseTest {

@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7 detail and shop row, J8 comments, J9 share. */
+/** The product detail and its shop row, its comments, and sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest {
 

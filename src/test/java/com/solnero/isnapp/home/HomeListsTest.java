@@ -41,7 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4 home lists, J5 favourite on a product row, J6 category grid -> CategoryActivity -> detail. */
+/** Home lists, favourite on a product row, category grid -> CategoryActivity -> detail. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeListsTest {
 
@@ -131,7 +131,6 @@ public class HomeListsTest {
 		return ((PhotoDetailInfo) detail.getSerializableExtra("product_detail_key")).getPid();
 	}
 
-	// J4
 	@Test
 	public void homeListsFillRefreshPageAndSwitchTabs() throws Exception {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
@@ -196,7 +195,6 @@ public class HomeListsTest {
 		assertFalse(selected == latestTab.getCurrentTextColor());
 	}
 
-	// J5
 	@Test
 	public void favouriteIconAddsAndRemovesOnServer() throws Exception {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
@@ -234,7 +232,6 @@ public class HomeListsTest {
 		assertEquals(R.drawable.ic_btn_favorite_press, icon(row(hot, 0)));
 	}
 
-	// J6
 	@Test
 	public void categoryGridOpensPagedCategoryListAndDetail() throws Exception {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19 (LoginActivity) and J20 (WXEntryActivity) through the sign-in stand-ins and the server stand-in. */
+/** LoginActivity and WXEntryActivity through the sign-in stand-ins and the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

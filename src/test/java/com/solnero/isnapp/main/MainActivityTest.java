@@ -37,7 +37,6 @@ public class MainActivityTest {
         freshDb();
     }
 
-    // J3
     @Test
     public void tabsShowTheirFragmentsAndUnreadMarkFollowsBroadcast() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);

@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J16 (person tab: name, coins, news, lottery, money) and J17 (avatar) through MainActivity and the server stand-in. */
+/** The person tab (name, coins, news, lottery, money) and the avatar, through MainActivity and the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonTest {
 
@@ -85,7 +85,6 @@ public class PersonTest {
         return (TextView) root.findViewById(id);
     }
 
-    // J16
     @Test
     public void personTabShowsNameCoinsNewsAndLottery() throws Exception {
         server.setCredit(gid, 150);
@@ -119,7 +118,7 @@ public class PersonTest {
         assertTrue(about.isFinishing());
     }
 
-    // J16: money tab between the two levels (100 and 300); the adapter reads the balance the first visit stored
+    // money tab between the two levels (100 and 300); the adapter reads the balance the first visit stored
     @Test
     public void moneyTabPrizeDialogTakesTheCredit() throws Exception {
         server.setCredit(gid, 150);
@@ -157,7 +156,7 @@ public class PersonTest {
         assertEquals(gid, take.get("gid"));
     }
 
-    // J16 with language 2: no lottery footer, money tab shows its empty state
+    // language 2: no lottery footer, money tab shows its empty state
     @Test
     public void languageTwoHasNoLotteryAndAnEmptyMoneyTab() throws Exception {
         IsnappApplication.getInstance().setLanguage(2);
@@ -175,7 +174,6 @@ public class PersonTest {
         assertEquals(View.INVISIBLE, page.findViewById(R.id.lv_person_money).getVisibility());
     }
 
-    // J17
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void avatarFromAlbumOrCameraIsCroppedSavedAndUploaded() throws Exception {
@@ -250,7 +248,7 @@ public class PersonTest {
         }
     }
 
-    // J17: a cancelled camera starts no crop
+    // avatar: a cancelled camera starts no crop
     @Test
     public void cancelledCameraStartsNoCrop() throws Exception {
         PersonFragment person = openPersonTab();
@@ -260,7 +258,7 @@ public class PersonTest {
         assertNull(nextStarted());
     }
 
-    // J16: a recycled row keeps no prize button of its earlier item open
+    // money tab: a recycled row keeps no prize button of its earlier item open
     @Test
     public void recycledRowOpensNoPrizeAboveTheBalance() {
         List<ActivityItem> items = new ArrayList<ActivityItem>();

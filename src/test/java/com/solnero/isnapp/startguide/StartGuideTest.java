@@ -48,7 +48,6 @@ public class StartGuideTest {
         return shadowOf(welcome).getNextStartedActivity().getComponent().getClassName();
     }
 
-    // J1
     @Test
     public void firstLaunchOpensGuideLaterLaunchOpensMain() {
         assertEquals(StartGuideActivity.class.getName(), launch());
@@ -56,7 +55,6 @@ public class StartGuideTest {
         assertEquals(MainActivity.class.getName(), launch());
     }
 
-    // J2
     @Test
     public void enterOnLastPageStoresFlagAndOpensMain() {
         StartGuideActivity guide = Robolectric.setupActivity(StartGuideActivity.class);
@@ -72,7 +70,6 @@ public class StartGuideTest {
         assertTrue(guide.isFinishing());
     }
 
-    // J21
     @Test
     public void freshInstallGetsGidFromDeviceLogin() throws Exception {
         IsnappApplication app = IsnappApplication.getInstance();
