@@ -12,18 +12,18 @@ import com.solnero.isnapp.util.Logger;
  */
 class AwardTask implements Runnable {
 	final ConfirmAwardListener confirmListener;
-    private final int position;
+    private final int type;
 
-    AwardTask(ConfirmAwardListener confirmListener, int position) {
+    AwardTask(ConfirmAwardListener confirmListener, int type) {
         this.confirmListener = confirmListener;
-        this.position = position;
+        this.type = type;
     }
 
     @Override
     public void run() {
         try {
             // The response is ignored and failures are only logged.
-            ApiClient.fetchItems(confirmListener.adapter.takeBonusAction, position + "");
+            ApiClient.fetchItems(confirmListener.adapter.takeBonusAction, type + "");
         } catch (ParseException e) {
             Logger.logInfo("devlog", "apiAward ParseException");
             e.printStackTrace();

@@ -5,21 +5,21 @@ import android.view.View;
 import com.solnero.isnapp.util.Logger;
 
 /**
- * position here holds the prize type passed by showPrize, 1 or 2.
+ * type is the prize type passed by showPrize, 1 or 2.
  */
 class ConfirmAwardListener implements View.OnClickListener {
     final MoneyAdapter adapter;
-    private final int position;
+    private final int type;
 
-    ConfirmAwardListener(MoneyAdapter adapter, int position) {
+    ConfirmAwardListener(MoneyAdapter adapter, int type) {
         this.adapter = adapter;
-        this.position = position;
+        this.type = type;
     }
 
     @Override
     public void onClick(View view) {
         Logger.logInfo("devlog", "confirm award");
-        Runnable runnable = new AwardTask(this, position);
+        Runnable runnable = new AwardTask(this, type);
         new Thread(runnable).start();
         // The dialog closes without waiting for the request.
         adapter.prizeDialog.dismiss();
