@@ -23,11 +23,11 @@ class MoneyLoader implements Runnable {
     @Override
     public void run() {
         try {
-            String category = ApiClient.fetchCategoryItems(fragment.apiAction);
+            String response = ApiClient.fetchCategoryItems(fragment.apiAction);
             try {
 			    // items is set before the message so the handler reads the new list. Parse or null
 			    // errors post nothing and leave the list empty.
-			    fragment.items = ResponseParser.parseActivities(category);
+			    fragment.items = ResponseParser.parseActivities(response);
 			    Message mesg = new Message();
 			    mesg.what = 1;
 			    fragment.handler.sendMessage(mesg);

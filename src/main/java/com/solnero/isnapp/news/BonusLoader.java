@@ -22,9 +22,9 @@ class BonusLoader implements Runnable {
     @Override
     public void run() {
         try {
-            String category = ApiClient.fetchItems("bonus_list", "1");
+            String response = ApiClient.fetchItems("bonus_list", "1");
             try {
-                fragment.lotteryTime = ResponseParser.parseDate(category);
+                fragment.lotteryTime = ResponseParser.parseDate(response);
                 fragment.handler.sendEmptyMessage(4096);
             } catch (JSONException e) {
                 e.printStackTrace();

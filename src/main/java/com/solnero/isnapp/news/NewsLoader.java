@@ -24,9 +24,9 @@ class NewsLoader implements Runnable {
     @Override
     public void run() {
         try {
-            String category = ApiClient.fetchCategoryItems("get_app_event");
+            String response = ApiClient.fetchCategoryItems("get_app_event");
             try {
-                fragment.items = ResponseParser.parseActivities(category);
+                fragment.items = ResponseParser.parseActivities(response);
                 // A null list throws here and the NullPointerException catch swallows it, so
                 // nothing is posted and neither the list nor the empty state appears.
                 if (fragment.items.size() != 0) {

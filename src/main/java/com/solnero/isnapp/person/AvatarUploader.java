@@ -19,9 +19,9 @@ class AvatarUploader implements Runnable {
 
     @Override
     public void run() {
-        String iconFile = ApiClient.updateAvatar(CommonUtils.appDir + File.separator + "/icon.jpg");
+        String response = ApiClient.updateAvatar(CommonUtils.appDir + File.separator + "/icon.jpg");
         try {
-            JSONObject json = new JSONObject(iconFile);
+            JSONObject json = new JSONObject(response);
             // This is read before status is checked, so a response without data.avatar throws and
             // nothing is saved or retried.
             String avatarUrl = json.getJSONObject("data").getString("avatar");

@@ -22,10 +22,10 @@ class MoneyLoader implements Runnable {
     @Override
     public void run() {
         try {
-            String str = ApiClient.fetchCategoryItems("personal_info");
+            String response = ApiClient.fetchCategoryItems("personal_info");
             try {
                 // money must be set before the message is sent, because MoneyHandler reads it.
-                this.fragment.money = ResponseParser.parseCredit(str);
+                this.fragment.money = ResponseParser.parseCredit(response);
                 Logger.logInfo("morgan", "parseUserMoney");
 
                 // The same three-character trim as the label: "120.00" becomes 120 coins.
