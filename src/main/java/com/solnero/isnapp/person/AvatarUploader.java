@@ -34,11 +34,11 @@ class AvatarUploader implements Runnable {
                 // Any other status starts another upload on a new thread.
                 this.fragment.uploadIcon();
             }
-        } catch (JSONException e2) {
-            e2.printStackTrace();
-        } catch (NullPointerException e3) {
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (NullPointerException e) {
             // updateAvatar returns null when the upload fails or the status is not 200
-            e3.printStackTrace();
+            e.printStackTrace();
         }
     }
 }

@@ -34,15 +34,15 @@ class MoneyLoader implements Runnable {
             } catch (JSONException e) {
                 Logger.logInfo("morgan", "PersonFragment JSONException");
                 e.printStackTrace();
-            } catch (NullPointerException e2) {
+            } catch (NullPointerException e) {
                 // A null money value lands here, in which case no coins are set and no message is
                 // sent.
                 Logger.logInfo("morgan", "PersonFragment NullPointerException");
             }
-        } catch (ParseException e3) {
-            e3.printStackTrace();
-        } catch (IOException e4) {
-            e4.printStackTrace();
+        } catch (ParseException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -171,11 +171,11 @@ public class PersonFragment extends BaseFragment {
                 // The upload starts only after the stream is closed, so the uploader reads a
                 // complete file. Any exception above skips the upload and closes the stream.
                 uploadIcon();
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 try {
                     if (stream != null) stream.close();
-                } catch (Exception e2) {
+                } catch (Exception ignored) {
                 }
             }
         }
