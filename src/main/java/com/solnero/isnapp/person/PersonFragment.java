@@ -43,7 +43,7 @@ import java.util.ArrayList;
  */
 public class PersonFragment extends BaseFragment {
 
-    private TextView _tabNews;
+    private TextView newsTab;
     TextView moneyTab;
     TextView nameView;
     ViewPager viewPager;
@@ -78,7 +78,7 @@ public class PersonFragment extends BaseFragment {
     Handler moneyHandler = new MoneyHandler(this);
 
     private void setupViewPager() {
-        this._tabNews.setOnClickListener(new TabClickListener(this, 0));
+        this.newsTab.setOnClickListener(new TabClickListener(this, 0));
         this.moneyTab.setOnClickListener(new TabClickListener(this, 1));
 
         this.fragments = new ArrayList();
@@ -137,11 +137,11 @@ public class PersonFragment extends BaseFragment {
     private void updateTabColors(int index) {
         switch (index) {
             case 0:
-                this._tabNews.setTextColor(getResources().getColor(R.color.text_cursor_title_select_color));
+                this.newsTab.setTextColor(getResources().getColor(R.color.text_cursor_title_select_color));
                 this.moneyTab.setTextColor(getResources().getColor(R.color.text_cursor_title_normal_color));
                 break;
             case 1:
-                this._tabNews.setTextColor(getResources().getColor(R.color.text_cursor_title_normal_color));
+                this.newsTab.setTextColor(getResources().getColor(R.color.text_cursor_title_normal_color));
                 this.moneyTab.setTextColor(getResources().getColor(R.color.text_cursor_title_select_color));
                 break;
         }
@@ -282,7 +282,7 @@ public class PersonFragment extends BaseFragment {
 
     @Override
     protected void initViews(View rootView) {
-        this._tabNews = (TextView) rootView.findViewById(R.id.text_news);
+        this.newsTab = (TextView) rootView.findViewById(R.id.text_news);
         this.moneyTab = (TextView) rootView.findViewById(R.id.text_money);
         this.nameView = (TextView) rootView.findViewById(R.id.tv_profile_name);
         this.nameView.setOnClickListener(new PersonClickListener(this));
