@@ -8,12 +8,12 @@ public class TabClickListener implements View.OnClickListener {
     private int index;
 
     /**
-     * i is the pager index: 0 for news, 1 for money.
+     * index is the pager index: 0 for news, 1 for money.
      */
-    public TabClickListener(PersonFragment personFragment, int i) {
+    public TabClickListener(PersonFragment personFragment, int index) {
         fragment = personFragment;
         this.index = 0;
-        this.index = i;
+        this.index = index;
     }
 
     @Override
