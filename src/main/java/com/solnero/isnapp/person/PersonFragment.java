@@ -246,7 +246,7 @@ public class PersonFragment extends BaseFragment {
                 break;
             case 160:
                 if (data == null) {
-                    Toast.makeText(getActivity(), getResources().getString(R.string.btn_cancel), 1).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.btn_cancel), Toast.LENGTH_LONG).show();
                     return;
                 }
                 cropImage(data.getData());
