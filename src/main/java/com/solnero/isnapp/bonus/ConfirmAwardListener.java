@@ -19,8 +19,7 @@ class ConfirmAwardListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Logger.logInfo("devlog", "confirm award");
-        Runnable runnable = new AwardTask(this, type);
-        new Thread(runnable).start();
+        new Thread(new AwardTask(this, type)).start();
         // The dialog closes without waiting for the request.
         adapter.prizeDialog.dismiss();
     }

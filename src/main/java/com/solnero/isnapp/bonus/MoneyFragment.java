@@ -52,8 +52,7 @@ public class MoneyFragment extends BaseFragment {
             emptyText.setVisibility(View.VISIBLE);
             listView.setVisibility(View.INVISIBLE);
         } else {
-            Runnable loader = new MoneyLoader(this);
-            new Thread(loader).start();
+            new Thread(new MoneyLoader(this)).start();
         }
     }
 }

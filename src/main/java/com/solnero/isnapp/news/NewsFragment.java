@@ -39,8 +39,7 @@ public class NewsFragment extends BaseFragment {
         lotteryTimeText = (TextView) footerView.findViewById(R.id.text_lottery_time);
         // The lottery time loads from initViews, in parallel with NewsLoader started from
         // initData. Either result may arrive first.
-        Runnable bonusLoader = new BonusLoader(this);
-        new Thread(bonusLoader).start();
+        new Thread(new BonusLoader(this)).start();
         footerView.setOnClickListener(new OpenLotteryListener(this));
         listView = (ListView) view.findViewById(R.id.lv_person_activity);
         emptyImage = (ImageView) view.findViewById(R.id.iv_no_news);
@@ -51,7 +50,6 @@ public class NewsFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        Runnable newsLoader = new NewsLoader(this);
-        new Thread(newsLoader).start();
+        new Thread(new NewsLoader(this)).start();
     }
 }
