@@ -5,34 +5,34 @@ package com.solnero.isnapp.news;
  * setter runs.
  */
 public class ActivityItem {
-    private String region;
-    private String status;
-    private String remark;
-    private String code;
+    private String creditSmallProduct;
+    private String countryId;
+    private String pushTitle;
+    private String cateStr;
     /**
      * id becomes the aid parameter of the detail page opened on item click.
      */
     private String id;
     private String title;
-    private String icon;
-    private String detail;
-    private String subtitle;
-    private String priority;
-    private String extraInfo;
-    private String date;
+    private String endTime;
+    private String mode;
+    private String isActivity;
+    private String pushDescription;
+    private String url;
+    private String sourceId;
     /**
      * NewsAdapter parses this with Long.parseLong, so it must contain only decimal digits.
      */
     private String time;
     private String content;
-    private String sortOrder;
-    private String category;
-    private String label;
-    private String footer;
-    private String footnote;
-    private String source;
-    private String link;
-    private String rule;
+    private String creditBigProduct;
+    private String createTime;
+    private String optId;
+    private String pushImgUrl;
+    private String topProductTitle;
+    private String pushUrl;
+    private String returnMsg;
+    private String wishing;
     
     /**
      * Coin thresholds are stored as text. MoneyAdapter parses them with Integer.parseInt, so they
@@ -43,15 +43,15 @@ public class ActivityItem {
     private String imageUrl1;
     private String level2Coins;
     private String imageUrl2;
-    private String endTime;
+    private String useCredit;
     private String newsImageUrl;
 
-    public void setFooter(String footer) {
-        this.footer = footer;
+    public void setPushImgUrl(String pushImgUrl) {
+        this.pushImgUrl = pushImgUrl;
     }
 
-    public void setFootnote(String footnote) {
-        this.footnote = footnote;
+    public void setTopProductTitle(String topProductTitle) {
+        this.topProductTitle = topProductTitle;
     }
 
     public String getId() {
@@ -82,8 +82,8 @@ public class ActivityItem {
         return time;
     }
 
-    public void setDate(String date) {
-        this.date = date;
+    public void setSourceId(String sourceId) {
+        this.sourceId = sourceId;
     }
 
     public String getLevel1Coins() {
@@ -98,52 +98,52 @@ public class ActivityItem {
         return imageUrl1;
     }
 
-    public void setIcon(String icon) {
-        this.icon = icon;
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
     }
 
     public String getLevel2Coins() {
         return level2Coins;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
+    public void setCountryId(String countryId) {
+        this.countryId = countryId;
     }
 
     public String getImageUrl2() {
         return imageUrl2;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setIsActivity(String isActivity) {
+        this.isActivity = isActivity;
     }
 
     public String getNewsImageUrl() {
         return newsImageUrl;
     }
 
-    public void setExtraInfo(String extraInfo) {
-        this.extraInfo = extraInfo;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
-    public void setRule(String rule) {
-        this.rule = rule;
+    public void setWishing(String wishing) {
+        this.wishing = wishing;
     }
 
-    public void setLink(String link) {
-        this.link = link;
+    public void setReturnMsg(String returnMsg) {
+        this.returnMsg = returnMsg;
     }
 
-    public void setDetail(String detail) {
-        this.detail = detail;
+    public void setMode(String mode) {
+        this.mode = mode;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setOptId(String optId) {
+        this.optId = optId;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setCateStr(String cateStr) {
+        this.cateStr = cateStr;
     }
 
     public void setLevel1Coins(String level1Coins) {
@@ -162,35 +162,35 @@ public class ActivityItem {
         this.imageUrl2 = imageUrl2;
     }
 
-    public void setEndTime(String endTime) {
-        this.endTime = endTime;
+    public void setUseCredit(String useCredit) {
+        this.useCredit = useCredit;
     }
 
     public void setNewsImageUrl(String newsImageUrl) {
         this.newsImageUrl = newsImageUrl;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
     }
 
-    public void setSortOrder(String sortOrder) {
-        this.sortOrder = sortOrder;
+    public void setCreditBigProduct(String creditBigProduct) {
+        this.creditBigProduct = creditBigProduct;
     }
 
-    public void setRegion(String region) {
-        this.region = region;
+    public void setCreditSmallProduct(String creditSmallProduct) {
+        this.creditSmallProduct = creditSmallProduct;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setPushTitle(String pushTitle) {
+        this.pushTitle = pushTitle;
     }
 
-    public void setPriority(String priority) {
-        this.priority = priority;
+    public void setPushDescription(String pushDescription) {
+        this.pushDescription = pushDescription;
     }
 
-    public void setSource(String source) {
-        this.source = source;
+    public void setPushUrl(String pushUrl) {
+        this.pushUrl = pushUrl;
     }
 }
