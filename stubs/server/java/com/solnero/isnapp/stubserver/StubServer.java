@@ -235,28 +235,28 @@ public class StubServer {
 		}
 	}
 
-	private synchronized JSONObject submit(Map<String, String> p, byte[] upload) throws JSONException {
-		String type = p.getOrDefault("type", "");
-		String gid = p.getOrDefault("gid", "");
+	private synchronized JSONObject submit(Map<String, String> params, byte[] upload) throws JSONException {
+		String type = params.getOrDefault("type", "");
+		String gid = params.getOrDefault("gid", "");
 		switch (type) {
 		case "login": {
-			String device = p.getOrDefault("device_id", "");
+			String device = params.getOrDefault("device_id", "");
 			if (!gidByDevice.containsKey(device))
 				gidByDevice.put(device, newUser());
 			String g = gidByDevice.get(device);
 			users.get(g).put("device_id", device);
-			users.get(g).put("channel_id", p.getOrDefault("channel_id", ""));
+			users.get(g).put("channel_id", params.getOrDefault("channel_id", ""));
 			return success(new JSONObject().put("gid", g));
 		}
 		case "login_third": {
-			String account = p.getOrDefault("account", "");
+			String account = params.getOrDefault("account", "");
 			if (account.isEmpty())
 				return failed();
 			if (!gidByAccount.containsKey(account))
 				gidByAccount.put(account, newUser());
 			String g = gidByAccount.get(account);
 			for (String key : new String[] { "account", "third_type", "alias", "avatar", "channel_id" })
-				users.get(g).put(key, p.getOrDefault(key, ""));
+				users.get(g).put(key, params.getOrDefault(key, ""));
 			return success(new JSONObject().put("gid", g));
 		}
 		case "get_opt": {
@@ -271,7 +271,7 @@ public class StubServer {
 		case "get_product_cate":
 		case "interaction_product": {
 			List<JSONObject> list = new ArrayList<JSONObject>();
-			String opt = p.getOrDefault("opt_id", "");
+			String opt = params.getOrDefault("opt_id", "");
 			if (type.equals("interaction_product")) {
 				if (user(gid) == null)
 					return failed();
@@ -286,16 +286,16 @@ public class StubServer {
 				list.sort((a, b) -> interCount(b) - interCount(a));
 			if (type.equals("get_product_new"))
 				list.sort((a, b) -> b.optString("create_time").compareTo(a.optString("create_time")));
-			int[] limit = limit(p.get("limit"));
+			int[] limit = limit(params.get("limit"));
 			JSONArray data = new JSONArray();
 			for (int i = limit[0]; i < list.size() && i < limit[0] + limit[1]; i++)
 				data.put(listItem(list.get(i), gid));
 			return success(data);
 		}
 		case "add_interaction": {
-			String pid = p.getOrDefault("pid", "");
-			String ope = p.getOrDefault("ope", "");
-			if (user(gid) == null || !productById.containsKey(pid) || !"2".equals(p.get("itype")))
+			String pid = params.getOrDefault("pid", "");
+			String ope = params.getOrDefault("ope", "");
+			if (user(gid) == null || !productById.containsKey(pid) || !"2".equals(params.get("itype")))
 				return failed();
 			if ("1".equals(ope)) {
 				if (!favourites.get(gid).contains(pid))
@@ -322,16 +322,16 @@ public class StubServer {
 			return success(data);
 		}
 		case "get_comment": {
-			List<Map<String, String>> all = commentsOf(p.getOrDefault("pid", ""));
-			int[] limit = limit(p.get("limit"));
+			List<Map<String, String>> all = commentsOf(params.getOrDefault("pid", ""));
+			int[] limit = limit(params.get("limit"));
 			JSONArray page = new JSONArray();
 			for (int i = limit[0]; i < all.size() && i < limit[0] + limit[1]; i++)
 				page.put(new JSONObject(all.get(i)));
 			return success(new JSONObject().put("count", String.valueOf(all.size())).put("data", page));
 		}
 		case "add_comment": {
-			String pid = p.getOrDefault("pid", "");
-			String text = p.getOrDefault("comment", "").trim();
+			String pid = params.getOrDefault("pid", "");
+			String text = params.getOrDefault("comment", "").trim();
 			if (user(gid) == null || !productById.containsKey(pid) || text.isEmpty())
 				return failed();
 			Map<String, String> comment = new LinkedHashMap<String, String>();
@@ -344,12 +344,12 @@ public class StubServer {
 			return success(new JSONObject().put("count", String.valueOf(commentsOf(pid).size())));
 		}
 		case "add_advice": {
-			if (p.getOrDefault("advice", "").trim().isEmpty())
+			if (params.getOrDefault("advice", "").trim().isEmpty())
 				return failed();
 			Map<String, String> a = new LinkedHashMap<String, String>();
 			a.put("gid", gid);
-			a.put("advice", p.get("advice"));
-			a.put("contact", p.getOrDefault("contact", ""));
+			a.put("advice", params.get("advice"));
+			a.put("contact", params.getOrDefault("contact", ""));
 			advice.add(a);
 			return success(new JSONObject());
 		}
@@ -357,7 +357,7 @@ public class StubServer {
 			JSONArray data = new JSONArray();
 			JSONArray events = catalog.getJSONArray("events");
 			for (int i = 0; i < events.length(); i++)
-				if (events.getJSONObject(i).getString("country_id").equals(p.getOrDefault("country_id", "1")))
+				if (events.getJSONObject(i).getString("country_id").equals(params.getOrDefault("country_id", "1")))
 					data.put(event(events.getJSONObject(i)));
 			return success(data);
 		}
@@ -369,11 +369,11 @@ public class StubServer {
 		case "bonus_list":
 			return success(new JSONObject().put("date", catalog.getString("lottery_date")));
 		case "take_bonus": {
-			String level = p.getOrDefault("itype", "");
+			String level = params.getOrDefault("itype", "");
 			JSONObject current = null;
 			JSONArray events = catalog.getJSONArray("events");
 			for (int i = 0; i < events.length() && current == null; i++)
-				if (events.getJSONObject(i).getString("country_id").equals(p.getOrDefault("country_id", "1")))
+				if (events.getJSONObject(i).getString("country_id").equals(params.getOrDefault("country_id", "1")))
 					current = events.getJSONObject(i);
 			if (user(gid) == null || current == null || !(level.equals("1") || level.equals("2")))
 				return failed();
@@ -397,7 +397,7 @@ public class StubServer {
 	}
 
 	/** Recognition stand-in: a decodable image is matched with the 3 products nearest its average colour. */
-	private synchronized JSONObject query(Map<String, String> p, byte[] upload) throws JSONException {
+	private synchronized JSONObject query(Map<String, String> params, byte[] upload) throws JSONException {
 		long started = System.currentTimeMillis();
 		BufferedImage image = null;
 		try {
@@ -425,11 +425,11 @@ public class StubServer {
 		return new JSONObject().put("status", "matched")
 				.put("time", String.format("%.3f", (System.currentTimeMillis() - started) / 1000.0))
 				.put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
-				.put("uid", p.getOrDefault("gid", "")).put("result", result);
+				.put("uid", params.getOrDefault("gid", "")).put("result", result);
 	}
 
-	private synchronized JSONObject accessToken(Map<String, String> p) throws JSONException {
-		String code = p.getOrDefault("code", "");
+	private synchronized JSONObject accessToken(Map<String, String> params) throws JSONException {
+		String code = params.getOrDefault("code", "");
 		if (code.isEmpty())
 			return new JSONObject().put("errcode", 40029).put("errmsg", "invalid code");
 		String token = "wxtoken" + (openIdByToken.size() + 1);
@@ -438,9 +438,9 @@ public class StubServer {
 				.put("refresh_token", "refresh_" + token).put("openid", "wx_" + code).put("scope", "snsapi_userinfo");
 	}
 
-	private synchronized JSONObject userInfo(Map<String, String> p) throws JSONException {
-		String openId = openIdByToken.get(p.getOrDefault("access_token", ""));
-		if (openId == null || !openId.equals(p.get("openid")))
+	private synchronized JSONObject userInfo(Map<String, String> params) throws JSONException {
+		String openId = openIdByToken.get(params.getOrDefault("access_token", ""));
+		if (openId == null || !openId.equals(params.get("openid")))
 			return new JSONObject().put("errcode", 40014).put("errmsg", "invalid access_token");
 		return new JSONObject().put("openid", openId).put("nickname", catalog.getString("wechat_nickname"))
 				.put("headimgurl", base() + "/pic/" + openId + ".png");
