@@ -243,10 +243,10 @@ public class StubServer {
 			String device = params.getOrDefault("device_id", "");
 			if (!gidByDevice.containsKey(device))
 				gidByDevice.put(device, newUser());
-			String g = gidByDevice.get(device);
-			users.get(g).put("device_id", device);
-			users.get(g).put("channel_id", params.getOrDefault("channel_id", ""));
-			return success(new JSONObject().put("gid", g));
+			String userGid = gidByDevice.get(device);
+			users.get(userGid).put("device_id", device);
+			users.get(userGid).put("channel_id", params.getOrDefault("channel_id", ""));
+			return success(new JSONObject().put("gid", userGid));
 		}
 		case "login_third": {
 			String account = params.getOrDefault("account", "");
@@ -254,10 +254,10 @@ public class StubServer {
 				return failed();
 			if (!gidByAccount.containsKey(account))
 				gidByAccount.put(account, newUser());
-			String g = gidByAccount.get(account);
+			String userGid = gidByAccount.get(account);
 			for (String key : new String[] { "account", "third_type", "alias", "avatar", "channel_id" })
-				users.get(g).put(key, params.getOrDefault(key, ""));
-			return success(new JSONObject().put("gid", g));
+				users.get(userGid).put(key, params.getOrDefault(key, ""));
+			return success(new JSONObject().put("gid", userGid));
 		}
 		case "get_opt": {
 			JSONArray data = new JSONArray();
@@ -281,7 +281,7 @@ public class StubServer {
 				list.addAll(products);
 			}
 			if (type.equals("get_product_cate") || (type.equals("interaction_product") && !opt.isEmpty()))
-				list.removeIf(o -> !o.optString("opt_id").equals(opt));
+				list.removeIf(product -> !product.optString("opt_id").equals(opt));
 			if (type.equals("get_product_hot"))
 				list.sort((a, b) -> interCount(b) - interCount(a));
 			if (type.equals("get_product_new"))
@@ -413,14 +413,14 @@ public class StubServer {
 		nearest.sort((a, b) -> distance(a, avg) - distance(b, avg));
 		JSONArray result = new JSONArray();
 		for (int i = 0; i < 3 && i < nearest.size(); i++) {
-			JSONObject o = nearest.get(i);
+			JSONObject product = nearest.get(i);
 			JSONObject shop = catalog.getJSONObject("shop");
-			result.put(new JSONObject().put("pid", o.getString("pid")).put("p_name", o.getString("name"))
-					.put("price", o.getString("price")).put("sid", shop.getString("sid"))
-					.put("url", catalog.getString("shop_url") + o.getString("pid")).put("img", o.getString("pid") + ".png")
-					.put("opt", categoryNames.get(o.getString("opt_id"))).put("shop_img", shop.getString("shop_icon"))
-					.put("shop_name", shop.getString("shop_name")).put("opt_id", o.getString("opt_id"))
-					.put("opt_name", categoryNames.get(o.getString("opt_id"))).put("info", o.getString("name")));
+			result.put(new JSONObject().put("pid", product.getString("pid")).put("p_name", product.getString("name"))
+					.put("price", product.getString("price")).put("sid", shop.getString("sid"))
+					.put("url", catalog.getString("shop_url") + product.getString("pid")).put("img", product.getString("pid") + ".png")
+					.put("opt", categoryNames.get(product.getString("opt_id"))).put("shop_img", shop.getString("shop_icon"))
+					.put("shop_name", shop.getString("shop_name")).put("opt_id", product.getString("opt_id"))
+					.put("opt_name", categoryNames.get(product.getString("opt_id"))).put("info", product.getString("name")));
 		}
 		return new JSONObject().put("status", "matched")
 				.put("time", String.format("%.3f", (System.currentTimeMillis() - started) / 1000.0))
@@ -449,9 +449,9 @@ public class StubServer {
 	// ---- helpers ----
 
 	private String newUser() {
-		String g = String.valueOf(nextGid++);
-		user(g);
-		return g;
+		String gid = String.valueOf(nextGid++);
+		user(gid);
+		return gid;
 	}
 
 	/** The gid's record, made on first sight of a non-empty gid; null for an empty one. */
@@ -490,18 +490,18 @@ public class StubServer {
 		}
 	}
 
-	private JSONObject listItem(JSONObject o, String gid) throws JSONException {
+	private JSONObject listItem(JSONObject product, String gid) throws JSONException {
 		JSONObject shop = catalog.getJSONObject("shop");
 		JSONObject item = new JSONObject();
-		item.put("pid", o.getString("pid")).put("product_name", o.getString("name"))
-				.put("price", o.getString("price")).put("price_old", o.getString("price_old"))
-				.put("url", catalog.getString("shop_url") + o.getString("pid")).put("sid", shop.getString("sid"))
-				.put("source_pid", o.getString("pid")).put("create_time", o.getString("create_time"))
-				.put("update_time", o.getString("create_time")).put("opt_id", o.getString("opt_id"))
-				.put("opt_name", categoryNames.get(o.getString("opt_id"))).put("info", o.getString("name"))
-				.put("inter_count", String.valueOf(interCount(o))).put("shop_icon", shop.getString("shop_icon"))
-				.put("inter_status", gid != null && favourites.containsKey(gid) && favourites.get(gid).contains(o.getString("pid")) ? "1" : "0")
-				.put("img", new JSONArray().put(base() + "/pic/" + o.getString("pid") + ".png"));
+		item.put("pid", product.getString("pid")).put("product_name", product.getString("name"))
+				.put("price", product.getString("price")).put("price_old", product.getString("price_old"))
+				.put("url", catalog.getString("shop_url") + product.getString("pid")).put("sid", shop.getString("sid"))
+				.put("source_pid", product.getString("pid")).put("create_time", product.getString("create_time"))
+				.put("update_time", product.getString("create_time")).put("opt_id", product.getString("opt_id"))
+				.put("opt_name", categoryNames.get(product.getString("opt_id"))).put("info", product.getString("name"))
+				.put("inter_count", String.valueOf(interCount(product))).put("shop_icon", shop.getString("shop_icon"))
+				.put("inter_status", gid != null && favourites.containsKey(gid) && favourites.get(gid).contains(product.getString("pid")) ? "1" : "0")
+				.put("img", new JSONArray().put(base() + "/pic/" + product.getString("pid") + ".png"));
 		for (String key : new String[] { "img_status", "finish_status", "spider_status", "app_show" })
 			item.put(key, "1");
 		for (String key : new String[] { "img_change_time", "work_id", "work_time", "work_status", "isbn", "kindle_price", "check_uid" })
@@ -510,17 +510,17 @@ public class StubServer {
 		return item;
 	}
 
-	private JSONObject event(JSONObject e) throws JSONException {
+	private JSONObject event(JSONObject event) throws JSONException {
 		JSONObject item = new JSONObject();
 		for (String key : new String[] { "source_id", "is_activity", "wishing", "return_msg", "mode", "opt_id", "cate_str",
 				"use_credit", "create_time", "credit_big_product", "credit_small_product", "push_title", "push_description",
 				"push_url", "push_img_url", "top_product_title" })
 			item.put(key, "");
-		item.put("source_id", "8").put("is_activity", "1").put("create_time", e.getString("start_time"));
+		item.put("source_id", "8").put("is_activity", "1").put("create_time", event.getString("start_time"));
 		for (String key : new String[] { "id", "country_id", "activity_name", "activity_shortname", "start_time", "end_time",
 				"type1_credit", "type2_credit", "url" })
-			item.put(key, e.getString(key));
-		String id = e.getString("id");
+			item.put(key, event.getString(key));
+		String id = event.getString("id");
 		item.put("activity_banner", base() + "/pic/event" + id + ".png")
 				.put("type1_credit_banner", base() + "/pic/event" + id + "_1.png")
 				.put("type2_credit_banner", base() + "/pic/event" + id + "_2.png");
@@ -542,8 +542,8 @@ public class StubServer {
 	}
 
 	private static int distance(JSONObject product, int[] rgb) {
-		int c = Integer.parseInt(product.optString("color").substring(1), 16);
-		int dr = ((c >> 16) & 0xff) - rgb[0], dg = ((c >> 8) & 0xff) - rgb[1], db = (c & 0xff) - rgb[2];
+		int colour = Integer.parseInt(product.optString("color").substring(1), 16);
+		int dr = ((colour >> 16) & 0xff) - rgb[0], dg = ((colour >> 8) & 0xff) - rgb[1], db = (colour & 0xff) - rgb[2];
 		return dr * dr + dg * dg + db * db;
 	}
 
