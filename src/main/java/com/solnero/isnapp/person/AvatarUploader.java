@@ -19,9 +19,9 @@ class AvatarUploader implements Runnable {
 
     @Override
     public void run() {
-        String iconFile = ApiClient.updateAvatar(CommonUtils.appDir + File.separator + "/icon.jpg");
+        String response = ApiClient.updateAvatar(CommonUtils.appDir + File.separator + "/icon.jpg");
         try {
-            JSONObject json = new JSONObject(iconFile);
+            JSONObject json = new JSONObject(response);
             // This is read before status is checked, so a response without data.avatar throws and
             // nothing is saved or retried.
             String avatarUrl = json.getJSONObject("data").getString("avatar");
@@ -34,11 +34,11 @@ class AvatarUploader implements Runnable {
                 // Any other status starts another upload on a new thread.
                 this.fragment.uploadIcon();
             }
-        } catch (JSONException e2) {
-            e2.printStackTrace();
-        } catch (NullPointerException e3) {
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (NullPointerException e) {
             // updateAvatar returns null when the upload fails or the status is not 200
-            e3.printStackTrace();
+            e.printStackTrace();
         }
     }
 }

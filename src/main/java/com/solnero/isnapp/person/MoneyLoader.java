@@ -22,10 +22,10 @@ class MoneyLoader implements Runnable {
     @Override
     public void run() {
         try {
-            String str = ApiClient.fetchCategoryItems("personal_info");
+            String response = ApiClient.fetchCategoryItems("personal_info");
             try {
                 // money must be set before the message is sent, because MoneyHandler reads it.
-                this.fragment.money = ResponseParser.parseCredit(str);
+                this.fragment.money = ResponseParser.parseCredit(response);
                 Logger.logInfo("morgan", "parseUserMoney");
 
                 // The same three-character trim as the label: "120.00" becomes 120 coins.
@@ -34,15 +34,15 @@ class MoneyLoader implements Runnable {
             } catch (JSONException e) {
                 Logger.logInfo("morgan", "PersonFragment JSONException");
                 e.printStackTrace();
-            } catch (NullPointerException e2) {
+            } catch (NullPointerException e) {
                 // A null money value lands here, in which case no coins are set and no message is
                 // sent.
                 Logger.logInfo("morgan", "PersonFragment NullPointerException");
             }
-        } catch (ParseException e3) {
-            e3.printStackTrace();
-        } catch (IOException e4) {
-            e4.printStackTrace();
+        } catch (ParseException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -235,29 +235,29 @@ public class StubServer {
 		}
 	}
 
-	private synchronized JSONObject submit(Map<String, String> p, byte[] upload) throws JSONException {
-		String type = p.getOrDefault("type", "");
-		String gid = p.getOrDefault("gid", "");
+	private synchronized JSONObject submit(Map<String, String> params, byte[] upload) throws JSONException {
+		String type = params.getOrDefault("type", "");
+		String gid = params.getOrDefault("gid", "");
 		switch (type) {
 		case "login": {
-			String device = p.getOrDefault("device_id", "");
+			String device = params.getOrDefault("device_id", "");
 			if (!gidByDevice.containsKey(device))
 				gidByDevice.put(device, newUser());
-			String g = gidByDevice.get(device);
-			users.get(g).put("device_id", device);
-			users.get(g).put("channel_id", p.getOrDefault("channel_id", ""));
-			return success(new JSONObject().put("gid", g));
+			String userGid = gidByDevice.get(device);
+			users.get(userGid).put("device_id", device);
+			users.get(userGid).put("channel_id", params.getOrDefault("channel_id", ""));
+			return success(new JSONObject().put("gid", userGid));
 		}
 		case "login_third": {
-			String account = p.getOrDefault("account", "");
+			String account = params.getOrDefault("account", "");
 			if (account.isEmpty())
 				return failed();
 			if (!gidByAccount.containsKey(account))
 				gidByAccount.put(account, newUser());
-			String g = gidByAccount.get(account);
+			String userGid = gidByAccount.get(account);
 			for (String key : new String[] { "account", "third_type", "alias", "avatar", "channel_id" })
-				users.get(g).put(key, p.getOrDefault(key, ""));
-			return success(new JSONObject().put("gid", g));
+				users.get(userGid).put(key, params.getOrDefault(key, ""));
+			return success(new JSONObject().put("gid", userGid));
 		}
 		case "get_opt": {
 			JSONArray data = new JSONArray();
@@ -271,7 +271,7 @@ public class StubServer {
 		case "get_product_cate":
 		case "interaction_product": {
 			List<JSONObject> list = new ArrayList<JSONObject>();
-			String opt = p.getOrDefault("opt_id", "");
+			String opt = params.getOrDefault("opt_id", "");
 			if (type.equals("interaction_product")) {
 				if (user(gid) == null)
 					return failed();
@@ -281,21 +281,21 @@ public class StubServer {
 				list.addAll(products);
 			}
 			if (type.equals("get_product_cate") || (type.equals("interaction_product") && !opt.isEmpty()))
-				list.removeIf(o -> !o.optString("opt_id").equals(opt));
+				list.removeIf(product -> !product.optString("opt_id").equals(opt));
 			if (type.equals("get_product_hot"))
 				list.sort((a, b) -> interCount(b) - interCount(a));
 			if (type.equals("get_product_new"))
 				list.sort((a, b) -> b.optString("create_time").compareTo(a.optString("create_time")));
-			int[] limit = limit(p.get("limit"));
+			int[] limit = limit(params.get("limit"));
 			JSONArray data = new JSONArray();
 			for (int i = limit[0]; i < list.size() && i < limit[0] + limit[1]; i++)
 				data.put(listItem(list.get(i), gid));
 			return success(data);
 		}
 		case "add_interaction": {
-			String pid = p.getOrDefault("pid", "");
-			String ope = p.getOrDefault("ope", "");
-			if (user(gid) == null || !productById.containsKey(pid) || !"2".equals(p.get("itype")))
+			String pid = params.getOrDefault("pid", "");
+			String ope = params.getOrDefault("ope", "");
+			if (user(gid) == null || !productById.containsKey(pid) || !"2".equals(params.get("itype")))
 				return failed();
 			if ("1".equals(ope)) {
 				if (!favourites.get(gid).contains(pid))
@@ -322,16 +322,16 @@ public class StubServer {
 			return success(data);
 		}
 		case "get_comment": {
-			List<Map<String, String>> all = commentsOf(p.getOrDefault("pid", ""));
-			int[] limit = limit(p.get("limit"));
+			List<Map<String, String>> all = commentsOf(params.getOrDefault("pid", ""));
+			int[] limit = limit(params.get("limit"));
 			JSONArray page = new JSONArray();
 			for (int i = limit[0]; i < all.size() && i < limit[0] + limit[1]; i++)
 				page.put(new JSONObject(all.get(i)));
 			return success(new JSONObject().put("count", String.valueOf(all.size())).put("data", page));
 		}
 		case "add_comment": {
-			String pid = p.getOrDefault("pid", "");
-			String text = p.getOrDefault("comment", "").trim();
+			String pid = params.getOrDefault("pid", "");
+			String text = params.getOrDefault("comment", "").trim();
 			if (user(gid) == null || !productById.containsKey(pid) || text.isEmpty())
 				return failed();
 			Map<String, String> comment = new LinkedHashMap<String, String>();
@@ -344,12 +344,12 @@ public class StubServer {
 			return success(new JSONObject().put("count", String.valueOf(commentsOf(pid).size())));
 		}
 		case "add_advice": {
-			if (p.getOrDefault("advice", "").trim().isEmpty())
+			if (params.getOrDefault("advice", "").trim().isEmpty())
 				return failed();
 			Map<String, String> a = new LinkedHashMap<String, String>();
 			a.put("gid", gid);
-			a.put("advice", p.get("advice"));
-			a.put("contact", p.getOrDefault("contact", ""));
+			a.put("advice", params.get("advice"));
+			a.put("contact", params.getOrDefault("contact", ""));
 			advice.add(a);
 			return success(new JSONObject());
 		}
@@ -357,7 +357,7 @@ public class StubServer {
 			JSONArray data = new JSONArray();
 			JSONArray events = catalog.getJSONArray("events");
 			for (int i = 0; i < events.length(); i++)
-				if (events.getJSONObject(i).getString("country_id").equals(p.getOrDefault("country_id", "1")))
+				if (events.getJSONObject(i).getString("country_id").equals(params.getOrDefault("country_id", "1")))
 					data.put(event(events.getJSONObject(i)));
 			return success(data);
 		}
@@ -369,11 +369,11 @@ public class StubServer {
 		case "bonus_list":
 			return success(new JSONObject().put("date", catalog.getString("lottery_date")));
 		case "take_bonus": {
-			String level = p.getOrDefault("itype", "");
+			String level = params.getOrDefault("itype", "");
 			JSONObject current = null;
 			JSONArray events = catalog.getJSONArray("events");
 			for (int i = 0; i < events.length() && current == null; i++)
-				if (events.getJSONObject(i).getString("country_id").equals(p.getOrDefault("country_id", "1")))
+				if (events.getJSONObject(i).getString("country_id").equals(params.getOrDefault("country_id", "1")))
 					current = events.getJSONObject(i);
 			if (user(gid) == null || current == null || !(level.equals("1") || level.equals("2")))
 				return failed();
@@ -397,7 +397,7 @@ public class StubServer {
 	}
 
 	/** Recognition stand-in: a decodable image is matched with the 3 products nearest its average colour. */
-	private synchronized JSONObject query(Map<String, String> p, byte[] upload) throws JSONException {
+	private synchronized JSONObject query(Map<String, String> params, byte[] upload) throws JSONException {
 		long started = System.currentTimeMillis();
 		BufferedImage image = null;
 		try {
@@ -413,23 +413,23 @@ public class StubServer {
 		nearest.sort((a, b) -> distance(a, avg) - distance(b, avg));
 		JSONArray result = new JSONArray();
 		for (int i = 0; i < 3 && i < nearest.size(); i++) {
-			JSONObject o = nearest.get(i);
+			JSONObject product = nearest.get(i);
 			JSONObject shop = catalog.getJSONObject("shop");
-			result.put(new JSONObject().put("pid", o.getString("pid")).put("p_name", o.getString("name"))
-					.put("price", o.getString("price")).put("sid", shop.getString("sid"))
-					.put("url", catalog.getString("shop_url") + o.getString("pid")).put("img", o.getString("pid") + ".png")
-					.put("opt", categoryNames.get(o.getString("opt_id"))).put("shop_img", shop.getString("shop_icon"))
-					.put("shop_name", shop.getString("shop_name")).put("opt_id", o.getString("opt_id"))
-					.put("opt_name", categoryNames.get(o.getString("opt_id"))).put("info", o.getString("name")));
+			result.put(new JSONObject().put("pid", product.getString("pid")).put("p_name", product.getString("name"))
+					.put("price", product.getString("price")).put("sid", shop.getString("sid"))
+					.put("url", catalog.getString("shop_url") + product.getString("pid")).put("img", product.getString("pid") + ".png")
+					.put("opt", categoryNames.get(product.getString("opt_id"))).put("shop_img", shop.getString("shop_icon"))
+					.put("shop_name", shop.getString("shop_name")).put("opt_id", product.getString("opt_id"))
+					.put("opt_name", categoryNames.get(product.getString("opt_id"))).put("info", product.getString("name")));
 		}
 		return new JSONObject().put("status", "matched")
 				.put("time", String.format("%.3f", (System.currentTimeMillis() - started) / 1000.0))
 				.put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
-				.put("uid", p.getOrDefault("gid", "")).put("result", result);
+				.put("uid", params.getOrDefault("gid", "")).put("result", result);
 	}
 
-	private synchronized JSONObject accessToken(Map<String, String> p) throws JSONException {
-		String code = p.getOrDefault("code", "");
+	private synchronized JSONObject accessToken(Map<String, String> params) throws JSONException {
+		String code = params.getOrDefault("code", "");
 		if (code.isEmpty())
 			return new JSONObject().put("errcode", 40029).put("errmsg", "invalid code");
 		String token = "wxtoken" + (openIdByToken.size() + 1);
@@ -438,9 +438,9 @@ public class StubServer {
 				.put("refresh_token", "refresh_" + token).put("openid", "wx_" + code).put("scope", "snsapi_userinfo");
 	}
 
-	private synchronized JSONObject userInfo(Map<String, String> p) throws JSONException {
-		String openId = openIdByToken.get(p.getOrDefault("access_token", ""));
-		if (openId == null || !openId.equals(p.get("openid")))
+	private synchronized JSONObject userInfo(Map<String, String> params) throws JSONException {
+		String openId = openIdByToken.get(params.getOrDefault("access_token", ""));
+		if (openId == null || !openId.equals(params.get("openid")))
 			return new JSONObject().put("errcode", 40014).put("errmsg", "invalid access_token");
 		return new JSONObject().put("openid", openId).put("nickname", catalog.getString("wechat_nickname"))
 				.put("headimgurl", base() + "/pic/" + openId + ".png");
@@ -449,9 +449,9 @@ public class StubServer {
 	// ---- helpers ----
 
 	private String newUser() {
-		String g = String.valueOf(nextGid++);
-		user(g);
-		return g;
+		String gid = String.valueOf(nextGid++);
+		user(gid);
+		return gid;
 	}
 
 	/** The gid's record, made on first sight of a non-empty gid; null for an empty one. */
@@ -490,18 +490,18 @@ public class StubServer {
 		}
 	}
 
-	private JSONObject listItem(JSONObject o, String gid) throws JSONException {
+	private JSONObject listItem(JSONObject product, String gid) throws JSONException {
 		JSONObject shop = catalog.getJSONObject("shop");
 		JSONObject item = new JSONObject();
-		item.put("pid", o.getString("pid")).put("product_name", o.getString("name"))
-				.put("price", o.getString("price")).put("price_old", o.getString("price_old"))
-				.put("url", catalog.getString("shop_url") + o.getString("pid")).put("sid", shop.getString("sid"))
-				.put("source_pid", o.getString("pid")).put("create_time", o.getString("create_time"))
-				.put("update_time", o.getString("create_time")).put("opt_id", o.getString("opt_id"))
-				.put("opt_name", categoryNames.get(o.getString("opt_id"))).put("info", o.getString("name"))
-				.put("inter_count", String.valueOf(interCount(o))).put("shop_icon", shop.getString("shop_icon"))
-				.put("inter_status", gid != null && favourites.containsKey(gid) && favourites.get(gid).contains(o.getString("pid")) ? "1" : "0")
-				.put("img", new JSONArray().put(base() + "/pic/" + o.getString("pid") + ".png"));
+		item.put("pid", product.getString("pid")).put("product_name", product.getString("name"))
+				.put("price", product.getString("price")).put("price_old", product.getString("price_old"))
+				.put("url", catalog.getString("shop_url") + product.getString("pid")).put("sid", shop.getString("sid"))
+				.put("source_pid", product.getString("pid")).put("create_time", product.getString("create_time"))
+				.put("update_time", product.getString("create_time")).put("opt_id", product.getString("opt_id"))
+				.put("opt_name", categoryNames.get(product.getString("opt_id"))).put("info", product.getString("name"))
+				.put("inter_count", String.valueOf(interCount(product))).put("shop_icon", shop.getString("shop_icon"))
+				.put("inter_status", gid != null && favourites.containsKey(gid) && favourites.get(gid).contains(product.getString("pid")) ? "1" : "0")
+				.put("img", new JSONArray().put(base() + "/pic/" + product.getString("pid") + ".png"));
 		for (String key : new String[] { "img_status", "finish_status", "spider_status", "app_show" })
 			item.put(key, "1");
 		for (String key : new String[] { "img_change_time", "work_id", "work_time", "work_status", "isbn", "kindle_price", "check_uid" })
@@ -510,17 +510,17 @@ public class StubServer {
 		return item;
 	}
 
-	private JSONObject event(JSONObject e) throws JSONException {
+	private JSONObject event(JSONObject event) throws JSONException {
 		JSONObject item = new JSONObject();
 		for (String key : new String[] { "source_id", "is_activity", "wishing", "return_msg", "mode", "opt_id", "cate_str",
 				"use_credit", "create_time", "credit_big_product", "credit_small_product", "push_title", "push_description",
 				"push_url", "push_img_url", "top_product_title" })
 			item.put(key, "");
-		item.put("source_id", "8").put("is_activity", "1").put("create_time", e.getString("start_time"));
+		item.put("source_id", "8").put("is_activity", "1").put("create_time", event.getString("start_time"));
 		for (String key : new String[] { "id", "country_id", "activity_name", "activity_shortname", "start_time", "end_time",
 				"type1_credit", "type2_credit", "url" })
-			item.put(key, e.getString(key));
-		String id = e.getString("id");
+			item.put(key, event.getString(key));
+		String id = event.getString("id");
 		item.put("activity_banner", base() + "/pic/event" + id + ".png")
 				.put("type1_credit_banner", base() + "/pic/event" + id + "_1.png")
 				.put("type2_credit_banner", base() + "/pic/event" + id + "_2.png");
@@ -542,8 +542,8 @@ public class StubServer {
 	}
 
 	private static int distance(JSONObject product, int[] rgb) {
-		int c = Integer.parseInt(product.optString("color").substring(1), 16);
-		int dr = ((c >> 16) & 0xff) - rgb[0], dg = ((c >> 8) & 0xff) - rgb[1], db = (c & 0xff) - rgb[2];
+		int colour = Integer.parseInt(product.optString("color").substring(1), 16);
+		int dr = ((colour >> 16) & 0xff) - rgb[0], dg = ((colour >> 8) & 0xff) - rgb[1], db = (colour & 0xff) - rgb[2];
 		return dr * dr + dg * dg + db * db;
 	}
 
