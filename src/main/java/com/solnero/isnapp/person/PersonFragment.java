@@ -164,7 +164,7 @@ public class PersonFragment extends BaseFragment {
             FileOutputStream stream = null;
             try {
                 stream = new FileOutputStream(this.iconFile);
-                bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, stream);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                 ImageLoader.getInstance().displayImage("file:///" + CommonUtils.appDir + "/icon.jpg", this.headImage, this.imageOptions);
                 stream.flush();
                 stream.close();

@@ -12,7 +12,6 @@ public class TabClickListener implements View.OnClickListener {
      */
     public TabClickListener(PersonFragment personFragment, int index) {
         fragment = personFragment;
-        this.index = 0;
         this.index = index;
     }
 
