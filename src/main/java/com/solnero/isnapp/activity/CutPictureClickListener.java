@@ -19,9 +19,9 @@ class CutPictureClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// btn_cancel closes the screen as btn_pic_back does.
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.btn_confirm:
 			String photoName = "";
 			// Mode 0 reuses the source file's base name. Mode 2 uses the current time in
