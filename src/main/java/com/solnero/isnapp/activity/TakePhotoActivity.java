@@ -221,10 +221,10 @@ public class TakePhotoActivity extends Activity
 		// 返回了图片选择的结果，并且选择了图片
 		if ((resultCode == RESULT_OK) && (requestCode == 1))
 		{
-			File folder2 = new File(CommonUtils.pictureDir);
-			if (!folder2.exists())
+			File folder = new File(CommonUtils.pictureDir);
+			if (!folder.exists())
 			{
-				folder2.mkdirs();
+				folder.mkdirs();
 			}
 			Uri uri = data.getData();
 			String path = CommonUtils.getPathFromUri(uri, this);
