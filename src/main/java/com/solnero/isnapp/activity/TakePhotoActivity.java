@@ -321,12 +321,12 @@ public class TakePhotoActivity extends Activity
 			String path = CommonUtils.pictureDir + File.separator
 					+ photoID + ".jpg";
 
-			View temp = getLayoutInflater().inflate(R.layout.camera_item, null);
-			final ImageView imageView = (ImageView) temp
+			View itemView = getLayoutInflater().inflate(R.layout.camera_item, null);
+			final ImageView imageView = (ImageView) itemView
 					.findViewById(R.id.photoshare_item_image);
-			ImageView upImageView = (ImageView) temp
+			ImageView upImageView = (ImageView) itemView
 					.findViewById(R.id.photoshare_item_image_up);
-			ImageView successImageView = (ImageView) temp
+			ImageView successImageView = (ImageView) itemView
 					.findViewById(R.id.recognize_success_icon);
 			// The animation starts for every item. The switch stops it for statuses -1 and 1; any
 			// other status keeps it running with the overlay at its layout visibility.
@@ -364,7 +364,7 @@ public class TakePhotoActivity extends Activity
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					CommonUtils.getScreenSize(this)[0] / 5, CommonUtils.getScreenSize(this)[0] / 5);
 			params.setMargins(CommonUtils.getScreenSize(this)[0] / 80, 0, CommonUtils.getScreenSize(this)[1] / 80, 10);
-			imagesLayout.addView(temp, 0, params);
+			imagesLayout.addView(itemView, 0, params);
 		}
 	}
 
