@@ -239,10 +239,10 @@ public class TakePhotoActivity extends Activity
 
 	final void sendUpdateMessage()
 	{
-		Message messages = new Message();
+		Message msg = new Message();
 		// 更新拍照缩略图列表的消息
-		messages.what = 4096;
-		handler.sendMessage(messages);
+		msg.what = 4096;
+		handler.sendMessage(msg);
 	}
 
 	// 拍照界面检测网络状态
