@@ -20,14 +20,12 @@ class CategoryHandler extends Handler {
 		// 刷新数据
 		case 4096:
 			activity.listView.onRefreshComplete();
-			List items = (List) msg.obj;
-			activity.appendItems(items);
+			activity.appendItems((List) msg.obj);
 			break;
 		// 加载更多数据
 		case 4097:
 			activity.listView.onLoadComplete();
-			List items2 = (List) msg.obj;
-			activity.appendItems(items2);
+			activity.appendItems((List) msg.obj);
 			break;
 
 		default:
