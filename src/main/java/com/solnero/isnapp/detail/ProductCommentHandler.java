@@ -2,6 +2,7 @@ package com.solnero.isnapp.detail;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -32,12 +33,12 @@ class ProductCommentHandler extends Handler {
 			activity.commentInput.setText("");
 			Logger.logInfo("result", "size==  " + activity.comments.size());
 			// The first entry's "count" holds the total. With no comments, or a total of 1 or 2,
-			// everything already fits, so "load more" is hidden (8 is GONE, 0 is VISIBLE).
+			// everything already fits, so "load more" is hidden.
 			if ((activity.comments.size() == 0) || (((String) ((HashMap) activity.comments.get(0)).get("count")).equals("1")) || (((String) ((HashMap) activity.comments.get(0)).get("count")).equals("2"))) {
-				activity.loadMoreLayout.setVisibility(8);
+				activity.loadMoreLayout.setVisibility(View.GONE);
 			}
 			else
-				activity.loadMoreLayout.setVisibility(0);
+				activity.loadMoreLayout.setVisibility(View.VISIBLE);
 			activity.commentList.removeAllViews();
 			// Walks from the end while inserting at index 0, so the shown order matches the
 			// response: [a,b,c] inserts c, then b, then a.
@@ -60,12 +61,12 @@ class ProductCommentHandler extends Handler {
 
 			// An empty page shows a toast and hides "load more".
 			if (activity.comments.size() != 0) {
-				activity.loadMoreLayout.setVisibility(0);
+				activity.loadMoreLayout.setVisibility(View.VISIBLE);
 			} else {
 
 				Toast.makeText(activity, "无更多评论", 0).show();
 
-				activity.loadMoreLayout.setVisibility(8);
+				activity.loadMoreLayout.setVisibility(View.GONE);
 			}
 			for (int i = 0; i < activity.comments.size(); i++) {
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
@@ -83,7 +84,7 @@ class ProductCommentHandler extends Handler {
 				// Hides "load more" once the shown rows equal the total, e.g. count "4" after a
 				// second page of 2.
 				if (((String) ((HashMap) activity.comments.get(0)).get("count")).equals(String.valueOf(activity.commentList.getChildCount())))
-					activity.loadMoreLayout.setVisibility(8);
+					activity.loadMoreLayout.setVisibility(View.GONE);
 			}
 			break;
 		default:

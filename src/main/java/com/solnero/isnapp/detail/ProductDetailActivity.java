@@ -137,10 +137,9 @@ public class ProductDetailActivity extends Activity implements View.OnClickListe
 		shopItems.add(item);
 		productId = product.getPid();
 		Logger.logInfo("hardy", "pid:" + productId);
-		// Comment input is shown (0 is VISIBLE) only for a non-empty pid. productId must not be
-		// null.
+		// Comment input is shown only for a non-empty pid. productId must not be null.
 		if (!productId.isEmpty()) {
-			commentLayout.setVisibility(0);
+			commentLayout.setVisibility(View.VISIBLE);
 		}
 		shopAdapter = new ShopListAdapter(context, shopItems);
 		shopList.setAdapter(shopAdapter);
