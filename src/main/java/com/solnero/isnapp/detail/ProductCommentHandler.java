@@ -64,7 +64,7 @@ class ProductCommentHandler extends Handler {
 				activity.loadMoreLayout.setVisibility(View.VISIBLE);
 			} else {
 
-				Toast.makeText(activity, "无更多评论", 0).show();
+				Toast.makeText(activity, "无更多评论", Toast.LENGTH_SHORT).show();
 
 				activity.loadMoreLayout.setVisibility(View.GONE);
 			}

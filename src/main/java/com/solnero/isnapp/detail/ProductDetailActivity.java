@@ -222,7 +222,7 @@ public class ProductDetailActivity extends Activity implements View.OnClickListe
 			String content = commentInput.getText().toString();
 			// Empty input shows a toast and sends nothing; whitespace-only text is still sent.
 			if (content.equals(""))
-				Toast.makeText(this, "评论内容不能为空", 0).show();
+				Toast.makeText(this, "评论内容不能为空", Toast.LENGTH_SHORT).show();
 			else {
 				new Thread(new CommentSubmitTask(this, content)).start();
 			}
