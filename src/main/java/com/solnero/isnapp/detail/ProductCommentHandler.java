@@ -43,7 +43,7 @@ class ProductCommentHandler extends Handler {
 			// Walks from the end while inserting at index 0, so the shown order matches the
 			// response: [a,b,c] inserts c, then b, then a.
 			for (int i = 0; i < activity.comments.size(); i++) {
-				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 				activity.initCommentView();
 				activity.commentIcon.setBackgroundResource(R.drawable.profile_head);
 				// Each row shows its author's nickname, built from the comment's own gid.
@@ -69,7 +69,7 @@ class ProductCommentHandler extends Handler {
 				activity.loadMoreLayout.setVisibility(View.GONE);
 			}
 			for (int i = 0; i < activity.comments.size(); i++) {
-				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 				activity.initCommentView();
 				activity.commentIcon.setBackgroundResource(R.drawable.profile_head);
 				activity.commentNick.setText(activity.getResources().getString(R.string.txt_isn) + "_" + ((HashMap) activity.comments.get(i)).get("gid"));
