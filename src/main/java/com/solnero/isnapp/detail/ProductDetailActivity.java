@@ -195,9 +195,9 @@ public class ProductDetailActivity extends Activity implements View.OnClickListe
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		// Action 0 is ACTION_DOWN. A tap outside the focused text field hides the keyboard, and
-		// the event still goes through normal dispatch.
-		if (ev.getAction() == 0) {
+		// A tap outside the focused text field hides the keyboard, and the event still goes
+		// through normal dispatch.
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			View v = getCurrentFocus();
 			if (isTouchOutside(v, ev)) {
 				hideKeyboard(v.getWindowToken());
