@@ -85,9 +85,8 @@ public class ProductDetailActivity extends Activity implements View.OnClickListe
 
 	private void hideKeyboard(IBinder token) {
 		if (token != null) {
-			// "input_method" is Context.INPUT_METHOD_SERVICE; flag 2 is HIDE_NOT_ALWAYS.
-			InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
-			imm.hideSoftInputFromWindow(token, 2);
+			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+			imm.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}
 
