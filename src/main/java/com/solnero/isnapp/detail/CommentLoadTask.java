@@ -18,9 +18,9 @@ class CommentLoadTask implements Runnable {
 		try {
 			// Requests the first page (offset "0"). On failure the error is only printed and no
 			// message reaches the handler.
-			String catResult = ApiClient.postComment("get_comment", this.activity.productId, "0", null);
+			String commentResult = ApiClient.postComment("get_comment", this.activity.productId, "0", null);
 
-			activity.onCommentsLoaded(1, catResult);
+			activity.onCommentsLoaded(1, commentResult);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
