@@ -12,10 +12,10 @@ public class SearchExecutor {
 	/**
 	 * Returns at once; up to five searches run together on pool threads.
 	 */
-	public void startSearch(Handler handler, int mode, String imagePath,
-			int count, String keyword) {
-		SearchTask task = new SearchTask(this, handler, mode, imagePath, count,
-				keyword);
+	public void startSearch(Handler handler, int mode, String type,
+			int offset, String optId) {
+		SearchTask task = new SearchTask(this, handler, mode, type, offset,
+				optId);
 		exec.execute(task);
 	}
 

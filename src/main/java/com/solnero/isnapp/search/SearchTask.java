@@ -18,27 +18,27 @@ class SearchTask implements Runnable {
 
 	Handler handler;
 	int mode;
-	String imagePath;
-	int count;
-	String query;
+	String type;
+	int offset;
+	String optId;
 	final SearchExecutor owner;
 
 	public SearchTask(SearchExecutor owner, Handler handler, int mode,
-			String imagePath, int count, String query) {
+			String type, int offset, String optId) {
 		super();
 		this.owner = owner;
 		this.handler = handler;
 		this.mode = mode;
-		this.imagePath = imagePath;
-		this.count = count;
-		this.query = query;
+		this.type = type;
+		this.offset = offset;
+		this.optId = optId;
 	}
 
 	@Override
 	public void run() {
 		try {
-			String results = ApiClient.fetchInteractions(imagePath, count,
-					query);
+			String results = ApiClient.fetchInteractions(type, offset,
+					optId);
 			List<?> list = ResponseParser.parseProductList(results);
 			// Mode 0 posts what 4096 and mode 1 posts 4097. Any other mode still fetches and
 			// parses but posts nothing.
