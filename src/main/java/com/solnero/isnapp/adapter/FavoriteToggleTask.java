@@ -36,11 +36,11 @@ class FavoriteToggleTask implements Runnable {
 		if("1".equals(((UserData) listener.adapter.items.get(position)).getSessionId())) {
 			responseString = ApiClient.addInteraction(((UserData) listener.adapter.items.get(position)).getName(), "2", "2");
 			try {
-				listener.adapter.busy = ResponseParser.isSuccess(responseString);
-				if(listener.adapter.busy) {
+				listener.adapter.toggleSucceeded = ResponseParser.isSuccess(responseString);
+				if(listener.adapter.toggleSucceeded) {
 					Logger.logInfo("jdoe","cancel parse favorite success");
 					((UserData) listener.adapter.items.get(position)).setSessionId("0");
-					listener.adapter.busy = true;
+					listener.adapter.toggleSucceeded = true;
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -51,11 +51,11 @@ class FavoriteToggleTask implements Runnable {
 		} else {
 			responseString = ApiClient.addInteraction(((UserData) listener.adapter.items.get(position)).getName(), "2", "1");
 			try {
-				listener.adapter.busy = ResponseParser.isSuccess(responseString);
-				if(listener.adapter.busy) {
+				listener.adapter.toggleSucceeded = ResponseParser.isSuccess(responseString);
+				if(listener.adapter.toggleSucceeded) {
 					Logger.logInfo("jdoe","add parse favorite success");
 					((UserData) listener.adapter.items.get(position)).setSessionId("1");
-					listener.adapter.busy = true;
+					listener.adapter.toggleSucceeded = true;
 				}
 			} catch (JSONException e) {
 				Logger.logInfo("jdoe","Staggered parse favorite JSONException 1");
@@ -66,7 +66,7 @@ class FavoriteToggleTask implements Runnable {
 		}
 		// The item's id is changed on this worker thread, but the icon is set on the main looper,
 		// because views belong to the UI thread.
-		if(listener.adapter.busy) {
+		if(listener.adapter.toggleSucceeded) {
 			Logger.logInfo("jdoe","after click inter status:" + ((UserData) listener.adapter.items.get(position)).getSessionId());
 			// The position and holder are the ones captured when the button was clicked.
 			new Handler(Looper.getMainLooper()).post(new FavoriteIconUpdater(this, position, holder));

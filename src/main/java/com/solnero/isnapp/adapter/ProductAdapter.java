@@ -27,7 +27,7 @@ public class ProductAdapter extends BaseAdapter {
 	 * FavoriteToggleTask sets this on its worker thread. It becomes true after a successful toggle
 	 * request.
 	 */
-	boolean busy = false;
+	boolean toggleSucceeded = false;
 
 	public ProductAdapter(Context context, List items) {
 		this.context = context;
