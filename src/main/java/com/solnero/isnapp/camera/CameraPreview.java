@@ -167,7 +167,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder holders, int format, int width, int height) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         Logger.logInfo("hardy", "surfaceChanged");
 
         if (holder.getSurface() == null) {
@@ -178,7 +178,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         // start preview with new settings
         try {
             if (camera != null) {
-                camera.setPreviewDisplay(holders);
+                camera.setPreviewDisplay(surfaceHolder);
                 camera.startPreview();
                 // Parameters are applied after startPreview on every surface change, since face
                 // detection needs a running preview.
@@ -194,7 +194,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     }
 
     @Override
-    public void surfaceCreated(SurfaceHolder holders) {
+    public void surfaceCreated(SurfaceHolder surfaceHolder) {
         Logger.logInfo("hardy", "surfaceCreated");
         // The Surface has been created, acquire the camera and tell it where
         // to draw.
@@ -207,7 +207,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             if (camera != null) {
                 // Rotates the preview 90 degrees for portrait display.
                 camera.setDisplayOrientation(90);
-                camera.setPreviewDisplay(holders);
+                camera.setPreviewDisplay(surfaceHolder);
             }
         } catch (IOException exception) {
             if (camera != null) {
@@ -221,7 +221,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder holders) {
+    public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
         Logger.logInfo("hardy", "surfaceDestroyed");
         // Surface will be destroyed when we return, so stop the preview.
         if (camera != null) {
