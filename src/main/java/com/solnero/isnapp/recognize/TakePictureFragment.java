@@ -126,10 +126,10 @@ public class TakePictureFragment extends BaseFragment implements
 		}
 
 		String fileName = System.currentTimeMillis() + "";
-		String filePaths = CommonUtils.pictureDir + File.separator + fileName
+		String filePath = CommonUtils.pictureDir + File.separator + fileName
 				+ ".jpg";
 		try {
-			FileOutputStream fos = new FileOutputStream(filePaths);
+			FileOutputStream fos = new FileOutputStream(filePath);
 
 			try {
 				fos.write(data);
@@ -150,7 +150,7 @@ public class TakePictureFragment extends BaseFragment implements
 			camera.startPreview();
 
 			// 缩放
-			BitmapUtil.compress(filePaths, 40);
+			BitmapUtil.compress(filePath, 40);
 
 			// The file has already been scaled above, so the pool thread reads the scaled file.
 			if (autoRecognize) {
@@ -181,7 +181,7 @@ public class TakePictureFragment extends BaseFragment implements
 
 				// A failed gallery copy is only logged; the local file and its record stay.
 				MediaStore.Images.Media.insertImage(getMainActivity()
-						.getContentResolver(), filePaths, fileName
+						.getContentResolver(), filePath, fileName
 						+ ".jpg", null);
 
 			} catch (FileNotFoundException e) {
