@@ -278,13 +278,13 @@ public class TakePictureFragment extends BaseFragment implements
 			}
 
 			Uri originalUri = data.getData();
-			String photoSetUrl = CommonUtils.getPathFromUri(originalUri,
+			String photoPath = CommonUtils.getPathFromUri(originalUri,
 					getMainActivity());
 
 			Intent i = new Intent(getMainActivity(), CutPictureActivity.class);
-			i.putExtra("photo_path_key", photoSetUrl);
+			i.putExtra("photo_path_key", photoPath);
 			i.putExtra("recognize_mode_key", 2);
-			Logger.logInfo("dev", "photoset url:" + photoSetUrl);
+			Logger.logInfo("dev", "photoset url:" + photoPath);
 			startActivity(i);
 
 		}
