@@ -268,7 +268,6 @@ public class TakePictureFragment extends BaseFragment implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		getMainActivity();
 		// Only request code 1 is handled, which onClick passes with the gallery pick intent. The
 		// picked path goes to CutPictureActivity with mode 2.
 		if (resultCode == Activity.RESULT_OK && requestCode == 1) {
