@@ -82,12 +82,12 @@ public class ShopListAdapter extends BaseAdapter {
 					holder.image, options);
 			holder.nameText.setText(((ShopItem) shops.get(position)).getName());
 			holder.nameText.getPaint().setFakeBoldText(true);
-			// An extra of exactly "0.00" shows no price text. Any other value is shown after the
+			// A price of exactly "0.00" shows no price text. Any other value is shown after the
 			// money unit string.
-			if(!"0.00".equals(((ShopItem) shops.get(position)).getExtra())) {
+			if(!"0.00".equals(((ShopItem) shops.get(position)).getPrice())) {
 				holder.priceText.setText(context.getResources().getString(
 						R.string.txt_money_unit)
-						+ ((ShopItem) shops.get(position)).getExtra());
+						+ ((ShopItem) shops.get(position)).getPrice());
 			} else
 				holder.priceText.setText("");
 		}

@@ -131,7 +131,7 @@ public class ProductDetailActivity extends Activity implements View.OnClickListe
 		ShopItem item = new ShopItem();
 		item.setShopImage(product.getShopImg());
 		item.setName(product.getPName());
-		item.setExtra(product.getPrice() + "");
+		item.setPrice(product.getPrice() + "");
 		item.setUrl(product.getUrl());
 		shopItems.add(item);
 		productId = product.getPid();

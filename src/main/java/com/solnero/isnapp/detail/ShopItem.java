@@ -1,13 +1,13 @@
 package com.solnero.isnapp.detail;
 
 /**
- * Holder for one shop row: extra carries the price as text, and url is the page
+ * Holder for one shop row: price holds the price as text, and url is the page
  * ShoppingWebViewActivity opens.
  */
 public class ShopItem {
 	private String shopImage;
 	private String name;
-	private String extra;
+	private String price;
 
 	public String getShopImage() {
 		return shopImage;
@@ -25,12 +25,12 @@ public class ShopItem {
 		this.name = name;
 	}
 
-	public String getExtra() {
-		return extra;
+	public String getPrice() {
+		return price;
 	}
 
-	public void setExtra(String extra) {
-		this.extra = extra;
+	public void setPrice(String price) {
+		this.price = price;
 	}
 
 	public String getUrl() {

@@ -173,8 +173,8 @@ public class ProductDetailTest {
 		ProductDetailActivity a = open(product("101"));
 		ListView parent = a.findViewById(R.id.listview_detail_shop);
 		ShopItem paidShop = new ShopItem(), freeShop = new ShopItem();
-		paidShop.setExtra("5.00");
-		freeShop.setExtra("0.00");
+		paidShop.setPrice("5.00");
+		freeShop.setPrice("0.00");
 		ShopListAdapter shops = new ShopListAdapter(a, List.of(paidShop, freeShop));
 		assertEquals("", text(shops.getView(1, shops.getView(0, null, parent), parent), R.id.text_product_price));
 		PhotoDetailInfo paid = new PhotoDetailInfo(), free = new PhotoDetailInfo();
