@@ -77,8 +77,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
      */
     private void setCameraParams() {
         Logger.logInfo("hardy", "setCameraParms");
-        Camera.Parameters p = camera.getParameters();
-        List<Camera.Size> supportedPictureSizes = p.getSupportedPictureSizes();
+        Camera.Parameters params = camera.getParameters();
+        List<Camera.Size> supportedPictureSizes = params.getSupportedPictureSizes();
         if (supportedPictureSizes.size() > 1) {
             for (Camera.Size size : supportedPictureSizes) {
                 int totalPixels = size.width * size.height;
@@ -90,15 +90,15 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             }
         }
         if (pictureWidth > 0) {
-            p.setPictureSize(pictureWidth, pictureHeight);
+            params.setPictureSize(pictureWidth, pictureHeight);
         }
         // 100 is the highest JPEG quality.
-        p.setJpegQuality(100);
+        params.setJpegQuality(100);
 
-        camera.setParameters(p);
+        camera.setParameters(params);
         // Face detection starts only when the hardware can detect at least one face, and only
         // once the preview runs.
-        if (p.getMaxNumDetectedFaces() > 0) {
+        if (params.getMaxNumDetectedFaces() > 0) {
             camera.startFaceDetection();
         }
     }

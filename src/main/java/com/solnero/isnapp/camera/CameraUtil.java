@@ -31,17 +31,17 @@ public class CameraUtil {
      * A safe way to get an instance of the Camera object.
      */
     public static Camera openCamera(Context context) {
-        Camera c = null;
+        Camera camera = null;
         boolean cameraInstalled = isCameraAvailable(context);
         if (cameraInstalled) {
             try {
                 // With no id, Camera.open() opens the first back-facing camera and returns null if
                 // there is none.
-                c = Camera.open(); // attempt to get a Camera instance
+                camera = Camera.open(); // attempt to get a Camera instance
             }
             catch (Exception e) {
             }
         }
-        return c;
+        return camera;
     }
 }
