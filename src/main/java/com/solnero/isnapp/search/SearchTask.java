@@ -37,9 +37,9 @@ class SearchTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			String results = ApiClient.fetchInteractions(type, offset,
+			String response = ApiClient.fetchInteractions(type, offset,
 					optId);
-			List<?> list = ResponseParser.parseProductList(results);
+			List<?> list = ResponseParser.parseProductList(response);
 			// Mode 0 posts what 4096 and mode 1 posts 4097. Any other mode still fetches and
 			// parses but posts nothing.
 			if (mode == 0) {
