@@ -21,7 +21,6 @@ public class RecognitionController {
 	 */
 	public void recognize(String photoName) {
 		// Set the listener first; the task calls it from a pool thread when it finishes.
-		RecognizeTask task = new RecognizeTask(this, photoName);
-		exec.execute(task);
+		exec.execute(new RecognizeTask(this, photoName));
 	}
 }

@@ -14,9 +14,8 @@ public class SearchExecutor {
 	 */
 	public void startSearch(Handler handler, int mode, String type,
 			int offset, String optId) {
-		SearchTask task = new SearchTask(this, handler, mode, type, offset,
-				optId);
-		exec.execute(task);
+		exec.execute(new SearchTask(this, handler, mode, type, offset,
+				optId));
 	}
 
 }
