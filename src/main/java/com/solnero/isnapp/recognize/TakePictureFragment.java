@@ -115,10 +115,10 @@ public class TakePictureFragment extends BaseFragment implements
 	void savePicture(byte[] data, Camera camera) {
 
 		// Announces the capture before the file is written.
-		Intent i = new Intent(getResources().getString(
+		Intent intent = new Intent(getResources().getString(
 				R.string.action_take_piture_broadcast_receiver));
-		i.setAction("action_take_piture_broadcast_receiver");
-		getMainActivity().sendBroadcast(i);
+		intent.setAction("action_take_piture_broadcast_receiver");
+		getMainActivity().sendBroadcast(intent);
 
 		File outputDir = new File(CommonUtils.pictureDir);
 		if (!outputDir.exists()) {
@@ -280,11 +280,11 @@ public class TakePictureFragment extends BaseFragment implements
 			String photoPath = CommonUtils.getPathFromUri(originalUri,
 					getMainActivity());
 
-			Intent i = new Intent(getMainActivity(), CutPictureActivity.class);
-			i.putExtra("photo_path_key", photoPath);
-			i.putExtra("recognize_mode_key", 2);
+			Intent intent = new Intent(getMainActivity(), CutPictureActivity.class);
+			intent.putExtra("photo_path_key", photoPath);
+			intent.putExtra("recognize_mode_key", 2);
 			Logger.logInfo("dev", "photoset url:" + photoPath);
-			startActivity(i);
+			startActivity(intent);
 
 		}
 	}
