@@ -63,7 +63,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
         // Before API 11 a preview surface needs push buffers. Later versions set the type
         // themselves.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         }
 
@@ -77,8 +77,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
      */
     private void setCameraParams() {
         Logger.logInfo("hardy", "setCameraParms");
-        Camera.Parameters p = camera.getParameters();
-        List<Camera.Size> supportedPictureSizes = p.getSupportedPictureSizes();
+        Camera.Parameters params = camera.getParameters();
+        List<Camera.Size> supportedPictureSizes = params.getSupportedPictureSizes();
         if (supportedPictureSizes.size() > 1) {
             for (Camera.Size size : supportedPictureSizes) {
                 int totalPixels = size.width * size.height;
@@ -90,15 +90,15 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             }
         }
         if (pictureWidth > 0) {
-            p.setPictureSize(pictureWidth, pictureHeight);
+            params.setPictureSize(pictureWidth, pictureHeight);
         }
         // 100 is the highest JPEG quality.
-        p.setJpegQuality(100);
+        params.setJpegQuality(100);
 
-        camera.setParameters(p);
+        camera.setParameters(params);
         // Face detection starts only when the hardware can detect at least one face, and only
         // once the preview runs.
-        if (p.getMaxNumDetectedFaces() > 0) {
+        if (params.getMaxNumDetectedFaces() > 0) {
             camera.startFaceDetection();
         }
     }
@@ -167,7 +167,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder holders, int format, int width, int height) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         Logger.logInfo("hardy", "surfaceChanged");
 
         if (holder.getSurface() == null) {
@@ -178,7 +178,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         // start preview with new settings
         try {
             if (camera != null) {
-                camera.setPreviewDisplay(holders);
+                camera.setPreviewDisplay(surfaceHolder);
                 camera.startPreview();
                 // Parameters are applied after startPreview on every surface change, since face
                 // detection needs a running preview.
@@ -194,7 +194,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     }
 
     @Override
-    public void surfaceCreated(SurfaceHolder holders) {
+    public void surfaceCreated(SurfaceHolder surfaceHolder) {
         Logger.logInfo("hardy", "surfaceCreated");
         // The Surface has been created, acquire the camera and tell it where
         // to draw.
@@ -207,7 +207,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             if (camera != null) {
                 // Rotates the preview 90 degrees for portrait display.
                 camera.setDisplayOrientation(90);
-                camera.setPreviewDisplay(holders);
+                camera.setPreviewDisplay(surfaceHolder);
             }
         } catch (IOException exception) {
             if (camera != null) {
@@ -221,7 +221,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder holders) {
+    public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
         Logger.logInfo("hardy", "surfaceDestroyed");
         // Surface will be destroyed when we return, so stop the preview.
         if (camera != null) {

@@ -85,9 +85,8 @@ public class ProductDetailActivity extends Activity implements View.OnClickListe
 
 	private void hideKeyboard(IBinder token) {
 		if (token != null) {
-			// "input_method" is Context.INPUT_METHOD_SERVICE; flag 2 is HIDE_NOT_ALWAYS.
-			InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
-			imm.hideSoftInputFromWindow(token, 2);
+			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+			imm.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}
 
@@ -132,15 +131,14 @@ public class ProductDetailActivity extends Activity implements View.OnClickListe
 		ShopItem item = new ShopItem();
 		item.setShopImage(product.getShopImg());
 		item.setName(product.getPName());
-		item.setExtra(product.getPrice() + "");
+		item.setPrice(product.getPrice() + "");
 		item.setUrl(product.getUrl());
 		shopItems.add(item);
 		productId = product.getPid();
 		Logger.logInfo("hardy", "pid:" + productId);
-		// Comment input is shown (0 is VISIBLE) only for a non-empty pid. productId must not be
-		// null.
+		// Comment input is shown only for a non-empty pid. productId must not be null.
 		if (!productId.isEmpty()) {
-			commentLayout.setVisibility(0);
+			commentLayout.setVisibility(View.VISIBLE);
 		}
 		shopAdapter = new ShopListAdapter(context, shopItems);
 		shopList.setAdapter(shopAdapter);
@@ -196,9 +194,9 @@ public class ProductDetailActivity extends Activity implements View.OnClickListe
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		// Action 0 is ACTION_DOWN. A tap outside the focused text field hides the keyboard, and
-		// the event still goes through normal dispatch.
-		if (ev.getAction() == 0) {
+		// A tap outside the focused text field hides the keyboard, and the event still goes
+		// through normal dispatch.
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			View v = getCurrentFocus();
 			if (isTouchOutside(v, ev)) {
 				hideKeyboard(v.getWindowToken());
@@ -223,7 +221,7 @@ public class ProductDetailActivity extends Activity implements View.OnClickListe
 			String content = commentInput.getText().toString();
 			// Empty input shows a toast and sends nothing; whitespace-only text is still sent.
 			if (content.equals(""))
-				Toast.makeText(this, "评论内容不能为空", 0).show();
+				Toast.makeText(this, "评论内容不能为空", Toast.LENGTH_SHORT).show();
 			else {
 				new Thread(new CommentSubmitTask(this, content)).start();
 			}

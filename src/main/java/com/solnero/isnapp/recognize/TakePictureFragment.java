@@ -115,10 +115,10 @@ public class TakePictureFragment extends BaseFragment implements
 	void savePicture(byte[] data, Camera camera) {
 
 		// Announces the capture before the file is written.
-		Intent i = new Intent(getResources().getString(
+		Intent intent = new Intent(getResources().getString(
 				R.string.action_take_piture_broadcast_receiver));
-		i.setAction("action_take_piture_broadcast_receiver");
-		getMainActivity().sendBroadcast(i);
+		intent.setAction("action_take_piture_broadcast_receiver");
+		getMainActivity().sendBroadcast(intent);
 
 		File outputDir = new File(CommonUtils.pictureDir);
 		if (!outputDir.exists()) {
@@ -126,10 +126,10 @@ public class TakePictureFragment extends BaseFragment implements
 		}
 
 		String fileName = System.currentTimeMillis() + "";
-		String filePaths = CommonUtils.pictureDir + File.separator + fileName
+		String filePath = CommonUtils.pictureDir + File.separator + fileName
 				+ ".jpg";
 		try {
-			FileOutputStream fos = new FileOutputStream(filePaths);
+			FileOutputStream fos = new FileOutputStream(filePath);
 
 			try {
 				fos.write(data);
@@ -150,7 +150,7 @@ public class TakePictureFragment extends BaseFragment implements
 			camera.startPreview();
 
 			// 缩放
-			BitmapUtil.compress(filePaths, 40);
+			BitmapUtil.compress(filePath, 40);
 
 			// The file has already been scaled above, so the pool thread reads the scaled file.
 			if (autoRecognize) {
@@ -181,7 +181,7 @@ public class TakePictureFragment extends BaseFragment implements
 
 				// A failed gallery copy is only logged; the local file and its record stay.
 				MediaStore.Images.Media.insertImage(getMainActivity()
-						.getContentResolver(), filePaths, fileName
+						.getContentResolver(), filePath, fileName
 						+ ".jpg", null);
 
 			} catch (FileNotFoundException e) {
@@ -268,7 +268,6 @@ public class TakePictureFragment extends BaseFragment implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		getMainActivity();
 		// Only request code 1 is handled, which onClick passes with the gallery pick intent. The
 		// picked path goes to CutPictureActivity with mode 2.
 		if (resultCode == Activity.RESULT_OK && requestCode == 1) {
@@ -278,14 +277,14 @@ public class TakePictureFragment extends BaseFragment implements
 			}
 
 			Uri originalUri = data.getData();
-			String photoSetUrl = CommonUtils.getPathFromUri(originalUri,
+			String photoPath = CommonUtils.getPathFromUri(originalUri,
 					getMainActivity());
 
-			Intent i = new Intent(getMainActivity(), CutPictureActivity.class);
-			i.putExtra("photo_path_key", photoSetUrl);
-			i.putExtra("recognize_mode_key", 2);
-			Logger.logInfo("dev", "photoset url:" + photoSetUrl);
-			startActivity(i);
+			Intent intent = new Intent(getMainActivity(), CutPictureActivity.class);
+			intent.putExtra("photo_path_key", photoPath);
+			intent.putExtra("recognize_mode_key", 2);
+			Logger.logInfo("dev", "photoset url:" + photoPath);
+			startActivity(intent);
 
 		}
 	}
