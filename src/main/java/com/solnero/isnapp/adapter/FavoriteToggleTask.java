@@ -11,8 +11,8 @@ import com.solnero.isnapp.util.Logger;
 import org.json.JSONException;
 
 /**
- * Toggles the row's session id between "1" and "0" through ApiClient, then refreshes the favorite
- * icon.
+ * Toggles the row's interaction status between "1" and "0" through ApiClient, then refreshes the
+ * favorite icon.
  */
 class FavoriteToggleTask implements Runnable {
 	final FavoriteClickListener listener;
@@ -28,18 +28,18 @@ class FavoriteToggleTask implements Runnable {
 	@Override
 	public void run() {
 		String responseString;
-		Logger.logInfo("jdoe","pid:" + ((UserData) listener.adapter.items.get(position)).getName());
-		Logger.logInfo("jdoe","product name:" + ((UserData) listener.adapter.items.get(position)).getEmail());
-		Logger.logInfo("jdoe","inter status:" + ((UserData) listener.adapter.items.get(position)).getSessionId());
+		Logger.logInfo("jdoe","pid:" + ((UserData) listener.adapter.items.get(position)).getPid());
+		Logger.logInfo("jdoe","product name:" + ((UserData) listener.adapter.items.get(position)).getProductName());
+		Logger.logInfo("jdoe","inter status:" + ((UserData) listener.adapter.items.get(position)).getInterStatus());
 		// If the id is "1", this sends "2","2" and sets "0" on success. Any other id sends "2","1"
 		// and sets "1" on success.
-		if("1".equals(((UserData) listener.adapter.items.get(position)).getSessionId())) {
-			responseString = ApiClient.addInteraction(((UserData) listener.adapter.items.get(position)).getName(), "2", "2");
+		if("1".equals(((UserData) listener.adapter.items.get(position)).getInterStatus())) {
+			responseString = ApiClient.addInteraction(((UserData) listener.adapter.items.get(position)).getPid(), "2", "2");
 			try {
 				listener.adapter.busy = ResponseParser.isSuccess(responseString);
 				if(listener.adapter.busy) {
 					Logger.logInfo("jdoe","cancel parse favorite success");
-					((UserData) listener.adapter.items.get(position)).setSessionId("0");
+					((UserData) listener.adapter.items.get(position)).setInterStatus("0");
 					listener.adapter.busy = true;
 				}
 			} catch (JSONException e) {
@@ -49,12 +49,12 @@ class FavoriteToggleTask implements Runnable {
 				Logger.logInfo("jdoe","Staggered parse favorite NullPointerException");
 			}
 		} else {
-			responseString = ApiClient.addInteraction(((UserData) listener.adapter.items.get(position)).getName(), "2", "1");
+			responseString = ApiClient.addInteraction(((UserData) listener.adapter.items.get(position)).getPid(), "2", "1");
 			try {
 				listener.adapter.busy = ResponseParser.isSuccess(responseString);
 				if(listener.adapter.busy) {
 					Logger.logInfo("jdoe","add parse favorite success");
-					((UserData) listener.adapter.items.get(position)).setSessionId("1");
+					((UserData) listener.adapter.items.get(position)).setInterStatus("1");
 					listener.adapter.busy = true;
 				}
 			} catch (JSONException e) {
@@ -67,7 +67,7 @@ class FavoriteToggleTask implements Runnable {
 		// The item's id is changed on this worker thread, but the icon is set on the main looper,
 		// because views belong to the UI thread.
 		if(listener.adapter.busy) {
-			Logger.logInfo("jdoe","after click inter status:" + ((UserData) listener.adapter.items.get(position)).getSessionId());
+			Logger.logInfo("jdoe","after click inter status:" + ((UserData) listener.adapter.items.get(position)).getInterStatus());
 			// The position and holder are the ones captured when the button was clicked.
 			new Handler(Looper.getMainLooper()).post(new FavoriteIconUpdater(this, position, holder));
 		}

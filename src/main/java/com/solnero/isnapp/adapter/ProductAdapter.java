@@ -17,8 +17,8 @@ import com.solnero.isnapp.api.UserData;
 import java.util.List;
 
 /**
- * Each UserData row shows getEmail() as its name, getCreatedAt() as its attention text and
- * getStatus() as its image URL.
+ * Each UserData row shows getProductName() as its name, getInterCount() as its attention text
+ * and getImg() as its image URL.
  */
 public class ProductAdapter extends BaseAdapter {
 	private Context context;
@@ -79,10 +79,10 @@ public class ProductAdapter extends BaseAdapter {
 			holder = (ProductHolder) view.getTag();
 		
 		holder.position = position;
-		holder.nameText.setText(((UserData) items.get(position)).getEmail());
-		holder.attentionText.setText(((UserData) items.get(position)).getCreatedAt());
+		holder.nameText.setText(((UserData) items.get(position)).getProductName());
+		holder.attentionText.setText(((UserData) items.get(position)).getInterCount());
 
-		if("1".equals(((UserData) items.get(position)).getSessionId())) {
+		if("1".equals(((UserData) items.get(position)).getInterStatus())) {
 			holder.favoriteButton.setBackgroundResource(R.drawable.ic_btn_favorite_press);
 		} else {
 			holder.favoriteButton.setBackgroundResource(R.drawable.ic_btn_favorite_normal);
@@ -92,7 +92,7 @@ public class ProductAdapter extends BaseAdapter {
 		// position and holder.
 		holder.favoriteButton.setOnClickListener(new FavoriteClickListener(this, position, holder));
 		
-		ImageLoader.getInstance().displayImage(((UserData) items.get(position)).getStatus(), holder.image, new ProductImageLoadListener(this, holder));
+		ImageLoader.getInstance().displayImage(((UserData) items.get(position)).getImg(), holder.image, new ProductImageLoadListener(this, holder));
 		return view;
 	}
 

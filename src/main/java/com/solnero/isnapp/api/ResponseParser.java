@@ -86,40 +86,40 @@ public class ResponseParser {
 					
 					user = new UserData();
 					itemData = array.getJSONObject(i);
-					user.setName(itemData.optString("pid"));
-					user.setEmail(itemData.optString("product_name"));
-					user.setPhone(itemData.optString("price"));
-					user.setGender(itemData.optString("price_old"));
-					user.setAvatarUrl(itemData.optString("url"));
-					user.setNickname(itemData.optString("sid"));
-					user.setCity(itemData.optString("source_pid"));
-					user.setProvince(itemData.optString("create_time"));
-					user.setBirthday(itemData.optString("update_time"));
-					user.setSignature(itemData.optString("img_status"));
-					user.setSchool(itemData.optString("img_change_time"));
-					user.setCompany(itemData.optString("opt_id"));
-					user.setWebsite(itemData.optString("work_id"));
-					user.setAddress(itemData.optString("work_time"));
-					user.setZipCode(itemData.optString("work_status"));
-					user.setBio(itemData.optString("isbn"));
-					user.setLevel(itemData.optString("kindle_price"));
-					user.setScore(itemData.optString("finish_status"));
-					user.setRank(itemData.optString("is_wrong"));
-					user.setTitle(itemData.optString("check_uid"));
-					user.setExtra(itemData.optString("info"));
-					user.setRemark(itemData.optString("spider_status"));
-					user.setTag(itemData.optString("app_show"));
-					user.setUpdatedAt(itemData.optString("opt_name"));
-					user.setCreatedAt(itemData.optString("inter_count"));
-					user.setOpenId(ApiClient.server() + "/scal_pic.php?img=" +itemData.optString("shop_icon"));
-					user.setSessionId(itemData.optString("inter_status"));
+					user.setPid(itemData.optString("pid"));
+					user.setProductName(itemData.optString("product_name"));
+					user.setPrice(itemData.optString("price"));
+					user.setPriceOld(itemData.optString("price_old"));
+					user.setUrl(itemData.optString("url"));
+					user.setSid(itemData.optString("sid"));
+					user.setSourcePid(itemData.optString("source_pid"));
+					user.setCreateTime(itemData.optString("create_time"));
+					user.setUpdateTime(itemData.optString("update_time"));
+					user.setImgStatus(itemData.optString("img_status"));
+					user.setImgChangeTime(itemData.optString("img_change_time"));
+					user.setOptId(itemData.optString("opt_id"));
+					user.setWorkId(itemData.optString("work_id"));
+					user.setWorkTime(itemData.optString("work_time"));
+					user.setWorkStatus(itemData.optString("work_status"));
+					user.setIsbn(itemData.optString("isbn"));
+					user.setKindlePrice(itemData.optString("kindle_price"));
+					user.setFinishStatus(itemData.optString("finish_status"));
+					user.setIsWrong(itemData.optString("is_wrong"));
+					user.setCheckUid(itemData.optString("check_uid"));
+					user.setInfo(itemData.optString("info"));
+					user.setSpiderStatus(itemData.optString("spider_status"));
+					user.setAppShow(itemData.optString("app_show"));
+					user.setOptName(itemData.optString("opt_name"));
+					user.setInterCount(itemData.optString("inter_count"));
+					user.setShopImg(ApiClient.server() + "/scal_pic.php?img=" +itemData.optString("shop_icon"));
+					user.setInterStatus(itemData.optString("inter_status"));
 					
 					// first image, or empty when there is none
 					JSONArray array1 = itemData.getJSONArray("img");
 					if (array1.length() == 0)
-						user.setStatus("");
+						user.setImg("");
 					else
-						user.setStatus(array1.get(0).toString());
+						user.setImg(array1.get(0).toString());
 					
 					products.add(user);
 					

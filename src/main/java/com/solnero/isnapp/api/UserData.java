@@ -5,94 +5,94 @@ package com.solnero.isnapp.api;
  */
 public class UserData {
     /**
-     * sessionId travels with the profile data and is read back through getSessionId.
+     * interStatus is "1" for a product in the favourites and is read back through getInterStatus.
      */
-    private String sessionId;
-    private String updatedAt;
-    private String name;
-    private String email;
-    private String phone;
-    private String avatarUrl;
-    private String gender;
-    private String nickname;
-    private String birthday;
-    private String company;
-    private String title;
-    private String city;
-    private String province;
+    private String interStatus;
+    private String optName;
+    private String pid;
+    private String productName;
+    private String price;
+    private String url;
+    private String priceOld;
+    private String sid;
+    private String updateTime;
+    private String optId;
+    private String checkUid;
+    private String sourcePid;
+    private String createTime;
     /**
-     * Dates such as createdAt and updatedAt stay in whatever text form the setter received.
+     * Times such as createTime and updateTime stay in whatever text form the setter received.
      */
-    private String createdAt;
-    private String status;
-    private String signature;
-    private String openId;
-    private String school;
-    private String website;
-    private String address;
-    private String zipCode;
-    private String bio;
-    private String level;
+    private String interCount;
+    private String img;
+    private String imgStatus;
+    private String shopImg;
+    private String imgChangeTime;
+    private String workId;
+    private String workTime;
+    private String workStatus;
+    private String isbn;
+    private String kindlePrice;
     /**
-     * score, level and rank are text too and must be converted before any arithmetic.
+     * kindlePrice, finishStatus and isWrong are text too and must be converted before arithmetic.
      */
-    private String score;
-    private String rank;
-    private String extra;
-    private String remark;
-    private String tag;
+    private String finishStatus;
+    private String isWrong;
+    private String info;
+    private String spiderStatus;
+    private String appShow;
 
     /**
      * Every field has a setter, so any of them can be filled from a response.
      */
-    public void setSessionId(String sessionId) { this.sessionId = sessionId; }
-    public void setUpdatedAt(String updatedAt) { this.updatedAt = updatedAt; }
-    public void setName(String name) { this.name = name; }
-    public void setEmail(String email) { this.email = email; }
-    public void setPhone(String phone) { this.phone = phone; }
-    public void setAvatarUrl(String avatarUrl) { this.avatarUrl = avatarUrl; }
-    public void setGender(String gender) { this.gender = gender; }
-    public void setNickname(String nickname) { this.nickname = nickname; }
-    public void setBirthday(String birthday) { this.birthday = birthday; }
-    public void setCompany(String company) { this.company = company; }
-    public void setTitle(String title) { this.title = title; }
-    public void setCity(String city) { this.city = city; }
-    public void setProvince(String province) { this.province = province; }
-    public void setCreatedAt(String createdAt) { this.createdAt = createdAt; }
-    public void setStatus(String status) { this.status = status; }
-    public void setSignature(String signature) { this.signature = signature; }
-    public void setOpenId(String openId) { this.openId = openId; }
-    public void setSchool(String school) { this.school = school; }
-    public void setWebsite(String website) { this.website = website; }
-    public void setAddress(String address) { this.address = address; }
-    public void setZipCode(String zipCode) { this.zipCode = zipCode; }
-    public void setBio(String bio) { this.bio = bio; }
-    public void setLevel(String level) { this.level = level; }
-    public void setScore(String score) { this.score = score; }
-    public void setRank(String rank) { this.rank = rank; }
-    public void setExtra(String extra) { this.extra = extra; }
-    public void setRemark(String remark) { this.remark = remark; }
-    public void setTag(String tag) { this.tag = tag; }
+    public void setInterStatus(String interStatus) { this.interStatus = interStatus; }
+    public void setOptName(String optName) { this.optName = optName; }
+    public void setPid(String pid) { this.pid = pid; }
+    public void setProductName(String productName) { this.productName = productName; }
+    public void setPrice(String price) { this.price = price; }
+    public void setUrl(String url) { this.url = url; }
+    public void setPriceOld(String priceOld) { this.priceOld = priceOld; }
+    public void setSid(String sid) { this.sid = sid; }
+    public void setUpdateTime(String updateTime) { this.updateTime = updateTime; }
+    public void setOptId(String optId) { this.optId = optId; }
+    public void setCheckUid(String checkUid) { this.checkUid = checkUid; }
+    public void setSourcePid(String sourcePid) { this.sourcePid = sourcePid; }
+    public void setCreateTime(String createTime) { this.createTime = createTime; }
+    public void setInterCount(String interCount) { this.interCount = interCount; }
+    public void setImg(String img) { this.img = img; }
+    public void setImgStatus(String imgStatus) { this.imgStatus = imgStatus; }
+    public void setShopImg(String shopImg) { this.shopImg = shopImg; }
+    public void setImgChangeTime(String imgChangeTime) { this.imgChangeTime = imgChangeTime; }
+    public void setWorkId(String workId) { this.workId = workId; }
+    public void setWorkTime(String workTime) { this.workTime = workTime; }
+    public void setWorkStatus(String workStatus) { this.workStatus = workStatus; }
+    public void setIsbn(String isbn) { this.isbn = isbn; }
+    public void setKindlePrice(String kindlePrice) { this.kindlePrice = kindlePrice; }
+    public void setFinishStatus(String finishStatus) { this.finishStatus = finishStatus; }
+    public void setIsWrong(String isWrong) { this.isWrong = isWrong; }
+    public void setInfo(String info) { this.info = info; }
+    public void setSpiderStatus(String spiderStatus) { this.spiderStatus = spiderStatus; }
+    public void setAppShow(String appShow) { this.appShow = appShow; }
 
     /**
      * Only these eighteen fields can be read back; the rest have no getter here.
      */
-    public String getName() { return name; }
-    public String getEmail() { return email; }
-    public String getPhone() { return phone; }
-    public String getGender() { return gender; }
-    public String getNickname() { return nickname; }
-    public String getTitle() { return title; }
-    public String getCreatedAt() { return createdAt; }
-    public String getBio() { return bio; }
-    public String getRemark() { return remark; }
-    public String getTag() { return tag; }
-    public String getSessionId() { return sessionId; }
-    public String getUpdatedAt() { return updatedAt; }
-    public String getExtra() { return extra; }
-    public String getAvatarUrl() { return avatarUrl; }
-    public String getStatus() { return status; }
-    public String getCompany() { return company; }
-    public String getOpenId() { return openId; }
-    public String getProvince() { return province; }
+    public String getPid() { return pid; }
+    public String getProductName() { return productName; }
+    public String getPrice() { return price; }
+    public String getPriceOld() { return priceOld; }
+    public String getSid() { return sid; }
+    public String getCheckUid() { return checkUid; }
+    public String getInterCount() { return interCount; }
+    public String getIsbn() { return isbn; }
+    public String getSpiderStatus() { return spiderStatus; }
+    public String getAppShow() { return appShow; }
+    public String getInterStatus() { return interStatus; }
+    public String getOptName() { return optName; }
+    public String getInfo() { return info; }
+    public String getUrl() { return url; }
+    public String getImg() { return img; }
+    public String getOptId() { return optId; }
+    public String getShopImg() { return shopImg; }
+    public String getCreateTime() { return createTime; }
 }

@@ -255,11 +255,11 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
 
     public void appendFavorites(List list)
     {
-        // Each item gets session id "1". pageIndex grows by the count, e.g. 10 items at 20 gives
+        // Each item gets interaction status "1". pageIndex grows by the count, e.g. 10 items at 20 gives
         // 30. An empty list changes nothing but still refreshes the adapter.
         if(list.size() != 0) {
             for(int i = 0; i < list.size(); i++) {
-                ( (UserData) list.get(i)).setSessionId("1");
+                ( (UserData) list.get(i)).setInterStatus("1");
             }
             pageIndex += list.size();
             favoriteItems.addAll(list);

@@ -21,7 +21,7 @@ class FavoriteIconUpdateTask implements Runnable {
 		// A row recycled for another item meanwhile is left alone.
 		if (holder.position != position)
 			return;
-		if ("1".equals(((UserData)task.listener.adapter.items.get(position)).getSessionId())) {
+		if ("1".equals(((UserData)task.listener.adapter.items.get(position)).getInterStatus())) {
 			holder.favoriteButton.setBackgroundResource(R.drawable.ic_collect_like);
 		} else {
 			holder.favoriteButton.setBackgroundResource(R.drawable.ic_collect_like_no);

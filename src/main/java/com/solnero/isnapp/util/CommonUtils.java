@@ -179,16 +179,16 @@ public class CommonUtils {
      * Copy some fields from UserData to PhotoDetailInfo.
      */
     public static void copyHistoryFields(UserData userData, PhotoDetailInfo photoDetailInfo) {
-        // Fields pair by position in this list, not by name; e.g. title goes to uid.
-        photoDetailInfo.setUid(userData.getTitle());
-        photoDetailInfo.setPid(userData.getName());
-        photoDetailInfo.setPName(userData.getEmail());
-        photoDetailInfo.setPrice(userData.getPhone());
-        photoDetailInfo.setSid(userData.getNickname());
-        photoDetailInfo.setUrl(userData.getAvatarUrl());
-        photoDetailInfo.setImg(userData.getStatus());
-        photoDetailInfo.setOpt(userData.getCompany());
-        photoDetailInfo.setShopImg(userData.getOpenId());
+        // Fields pair by name, except that checkUid goes to uid and optId to opt.
+        photoDetailInfo.setUid(userData.getCheckUid());
+        photoDetailInfo.setPid(userData.getPid());
+        photoDetailInfo.setPName(userData.getProductName());
+        photoDetailInfo.setPrice(userData.getPrice());
+        photoDetailInfo.setSid(userData.getSid());
+        photoDetailInfo.setUrl(userData.getUrl());
+        photoDetailInfo.setImg(userData.getImg());
+        photoDetailInfo.setOpt(userData.getOptId());
+        photoDetailInfo.setShopImg(userData.getShopImg());
     }
     
     /**

@@ -54,7 +54,7 @@ public class ProductDetailTest {
 		for (int page = 0; page < 30; page += 10) {
 			List<?> list = ResponseParser.parseProductList(ApiClient.fetchInteractions("get_product_hot", page, ""));
 			for (Object o : list) {
-				if (pid.equals(((UserData) o).getName())) {
+				if (pid.equals(((UserData) o).getPid())) {
 					PhotoDetailInfo info = new PhotoDetailInfo();
 					CommonUtils.copyHistoryFields((UserData) o, info);
 					return info;

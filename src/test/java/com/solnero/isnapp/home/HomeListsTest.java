@@ -145,16 +145,16 @@ public class HomeListsTest {
 		View shown = row(latest, 0);
 		((LatestFragment) child(home, LatestFragment.class)).onRefresh();
 		latest.performItemClick(shown, 1, 0);
-		assertEquals(items(latest).get(0).getName(), openedPid(main));
+		assertEquals(items(latest).get(0).getPid(), openedPid(main));
 		// hottest first by attention count; latest first by creation time; rows show them
 		List<UserData> first = items(hot);
 		for (int i = 1; i < first.size(); i++)
-			assertTrue(Integer.parseInt(first.get(i - 1).getCreatedAt()) >= Integer.parseInt(first.get(i).getCreatedAt()));
+			assertTrue(Integer.parseInt(first.get(i - 1).getInterCount()) >= Integer.parseInt(first.get(i).getInterCount()));
 		for (int i = 1; i < 10; i++)
-			assertTrue(items(latest).get(i - 1).getProvince().compareTo(items(latest).get(i).getProvince()) >= 0);
+			assertTrue(items(latest).get(i - 1).getCreateTime().compareTo(items(latest).get(i).getCreateTime()) >= 0);
 		View row = row(hot, 0);
-		assertEquals(first.get(0).getEmail(), ((TextView) row.findViewById(R.id.text_product_name)).getText().toString());
-		assertEquals(first.get(0).getCreatedAt(), ((TextView) row.findViewById(R.id.text_attention_num)).getText().toString());
+		assertEquals(first.get(0).getProductName(), ((TextView) row.findViewById(R.id.text_product_name)).getText().toString());
+		assertEquals(first.get(0).getInterCount(), ((TextView) row.findViewById(R.id.text_attention_num)).getText().toString());
 
 		// load more appends the next page, offset = items received; the last page is short
 		pullUp(hot);
@@ -162,7 +162,7 @@ public class HomeListsTest {
 		pullUp(hot);
 		await(() -> items(hot).size() == 24);
 		assertEquals(List.of("0,10", "10,10", "20,10"), limits("get_product_hot"));
-		assertEquals(first.get(0).getName(), items(hot).get(0).getName());
+		assertEquals(first.get(0).getPid(), items(hot).get(0).getPid());
 
 		((XListView) hot).setRefreshTime("10:30");
 		assertEquals("10:30", ((TextView) hot.findViewById(R.id.xlistview_header_time)).getText().toString());
@@ -202,7 +202,7 @@ public class HomeListsTest {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		ListView hot = listOf(child(home(main), HotestFragment.class));
 		await(() -> items(hot).size() == 10);
-		String pid = items(hot).get(2).getName();
+		String pid = items(hot).get(2).getPid();
 		assertEquals(R.drawable.ic_btn_favorite_normal, icon(row(hot, 2)));
 
 		row(hot, 2).findViewById(R.id.imgbtn_favorite).performClick();
@@ -224,13 +224,13 @@ public class HomeListsTest {
 		Thread.sleep(500);
 		frame();
 		server.setDown(false);
-		assertEquals("0", items(hot).get(2).getSessionId());
+		assertEquals("0", items(hot).get(2).getInterStatus());
 		assertEquals(R.drawable.ic_btn_favorite_normal, icon(row(hot, 2)));
 
 		// a listed favourite shows as one after a refresh
-		ApiClient.addInteraction(items(hot).get(0).getName(), "2", "1");
+		ApiClient.addInteraction(items(hot).get(0).getPid(), "2", "1");
 		pullDown(hot);
-		await(() -> items(hot).size() == 10 && "1".equals(items(hot).get(0).getSessionId()));
+		await(() -> items(hot).size() == 10 && "1".equals(items(hot).get(0).getInterStatus()));
 		assertEquals(R.drawable.ic_btn_favorite_press, icon(row(hot, 0)));
 	}
 
@@ -259,7 +259,7 @@ public class HomeListsTest {
 		pullUp(list);
 		await(() -> items(list).size() == 12);
 		for (UserData item : items(list))
-			assertEquals("1", item.getCompany());
+			assertEquals("1", item.getOptId());
 		// an empty page leaves the offset where it was
 		pullUp(list);
 		await(() -> limits("get_product_cate").size() == 3);
@@ -274,7 +274,7 @@ public class HomeListsTest {
 		View shown = row(list, 0);
 		category.onRefresh();
 		list.performItemClick(shown, 1, 0);
-		assertEquals(items(list).get(0).getName(), openedPid(category));
+		assertEquals(items(list).get(0).getPid(), openedPid(category));
 		await(() -> items(list).size() == 10);
 
 		// a row opens the detail with that product
@@ -284,8 +284,8 @@ public class HomeListsTest {
 		Intent detail = shadowOf(category).getNextStartedActivity();
 		assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
 		PhotoDetailInfo info = (PhotoDetailInfo) detail.getSerializableExtra("product_detail_key");
-		assertEquals(product.getName(), info.getPid());
-		assertEquals(product.getEmail(), info.getPName());
+		assertEquals(product.getPid(), info.getPid());
+		assertEquals(product.getProductName(), info.getPName());
 
 		category.findViewById(R.id.imgbtn_back).performClick();
 		assertTrue(category.isFinishing());

@@ -49,7 +49,7 @@ public class HotestFragment extends BaseFragment implements XListViewListener{
 
             Logger.logInfo("devlog", "list length:" + items.size());
             // Reads the first element as a UserData, so results are expected to be UserData.
-            Logger.logInfo("devlog", "inter status:" + ((UserData) items.get(0)).getSessionId());
+            Logger.logInfo("devlog", "inter status:" + ((UserData) items.get(0)).getInterStatus());
         }
     }
 
