@@ -1,35 +1,35 @@
 package com.solnero.isnapp.api;
 
 /**
- * Plain holder for a category's name, count and type. No setter checks its value.
+ * Plain holder for a category's name, oid and count. No setter checks its value.
  */
 public class Category {
 
     private String name;
+    private int oid;
     private int count;
-    private int type;
 
-    public int getType() {
-        return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
-    }
-
-    public void setName(String name) {
-        this.name = name;
+    public int getCount() {
+        return count;
     }
 
     public void setCount(int count) {
         this.count = count;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setOid(int oid) {
+        this.oid = oid;
+    }
+
     public String getName() {
         return name;
     }
 
-    public int getCount() {
-        return count;
+    public int getOid() {
+        return oid;
     }
 }

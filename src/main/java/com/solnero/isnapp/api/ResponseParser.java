@@ -52,8 +52,8 @@ public class ResponseParser {
 	private static Category parseOption(JSONObject object){
 		
 		Category option = new Category();
-		option.setType(object.optInt("count"));
-		option.setCount(object.optInt("oid"));
+		option.setCount(object.optInt("count"));
+		option.setOid(object.optInt("oid"));
 		option.setName(object.optString("opt_name"));
 		
 		return option;

@@ -68,8 +68,8 @@ public class CategoryAdapter extends BaseAdapter {
             holder = (ViewHolder)convertView.getTag();
         }
         holder.nameView.setText(((Category)categories.get(position)).getName());
-        // getType() carries the item count here and fills the format string.
-        holder.countView.setText(String.format(context.getResources().getString(R.string.txt_category_num), ((Category)categories.get(position)).getType()));
+        // The item count fills the format string.
+        holder.countView.setText(String.format(context.getResources().getString(R.string.txt_category_num), ((Category)categories.get(position)).getCount()));
         return convertView;
     }
 }

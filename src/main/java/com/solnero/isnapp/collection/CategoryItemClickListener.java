@@ -18,9 +18,8 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		if (fragment.mode == 0) {
-			// A category's count field holds its id; a null result means no records and shows the
-			// empty layout.
-			fragment.historyRecords = fragment.historyDao.getPhotosByOid(fragment.categoryList.get(position).getCount());
+			// A null result means no records and shows the empty layout.
+			fragment.historyRecords = fragment.historyDao.getPhotosByOid(fragment.categoryList.get(position).getOid());
 			if (fragment.historyRecords == null) {
 				fragment.noHistoryLayout.setVisibility(View.VISIBLE);
 				fragment.listView.setVisibility(View.GONE);
@@ -39,7 +38,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 			if (position == 0) {
 				fragment.filterKey = null;
 			} else {
-				fragment.filterKey = "" + fragment.categoryList.get(position).getCount();
+				fragment.filterKey = "" + fragment.categoryList.get(position).getOid();
 			}
 			fragment.requestData(1, fragment.filterKey);
 		}
@@ -48,7 +47,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 		fragment.categoryExpanded = false;
 		// HistoryUpdateReceiver reloads with categoryId, so later refreshes stay in the chosen
 		// category.
-		fragment.categoryId = fragment.categoryList.get(position).getCount();
+		fragment.categoryId = fragment.categoryList.get(position).getOid();
 		fragment.arrowImage.setBackgroundResource(R.drawable.ic_collect_arrow_down);
 	}
 

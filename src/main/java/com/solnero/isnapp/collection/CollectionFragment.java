@@ -338,14 +338,14 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
                     List categoryCounts = CommonUtils.countByCategory(allRecords);
                     categoryList = new ArrayList();
                     Category tempCategory = new Category();
-                    // The "All" entry stores the id -4 in count and the total in type, e.g. 12
-                    // records make it show 12.
-                    tempCategory.setCount(-4);
+                    // The "All" entry has oid -4 and the total as its count, e.g. 12 records make
+                    // it show 12.
+                    tempCategory.setOid(-4);
                     tempCategory.setName(getMainActivity().getResources().getString(R.string.txt_all_category));
                     if(allRecords != null)
-                        tempCategory.setType(allRecords.size());
+                        tempCategory.setCount(allRecords.size());
                     else
-                        tempCategory.setType(0);
+                        tempCategory.setCount(0);
                     categoryList.add(tempCategory);
                     categoryList.addAll(categoryCounts);
                     Logger.logInfo("hardy", "get history category end");

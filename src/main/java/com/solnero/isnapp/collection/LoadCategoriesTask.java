@@ -26,15 +26,15 @@ class LoadCategoriesTask implements Runnable {
 	@Override
 	public void run() {
 		String response = null;
-		// Sum of every category's type, stored in the leading "all" entry. Types 3, 5 and 2 give
-		// 10.
+		// Sum of every category's count, stored in the leading "all" entry. Counts 3, 5 and 2
+		// give 10.
 		int count = 0;
 		List<Category> categories = new ArrayList<Category>();
 		try {
 			response = ApiClient.fetchInteractionCategories();
 			categories = ResponseParser.parseOptions(response);
 			for (int i = 0; i < categories.size(); i++) {
-				count += categories.get(i).getType();
+				count += categories.get(i).getCount();
 			}	
 			Logger.logInfo("applog", "get favorite category end");		
 		} catch (ParseException e) {
@@ -53,8 +53,8 @@ class LoadCategoriesTask implements Runnable {
 			Category categoryInfo = new Category();
 			// -4 is the id this entry carries: history mode queries with it, and favorites mode
 			// treats position 0 as no filter.
-			categoryInfo.setCount(-4);
-			categoryInfo.setType(count);
+			categoryInfo.setOid(-4);
+			categoryInfo.setCount(count);
 			categoryInfo.setName(fragment.getMainActivity().getResources().getString(R.string.txt_all_category));
 			// Appends rather than replaces, so categoryList must be empty beforehand for "all" to
 			// land at position 0.

@@ -112,9 +112,8 @@ public class CommonUtils {
      * Group the recognized items by oid and count them per category.
      */
     public static List countByCategory(List photoRegnizeInfoList) {
-        // Category fields are reused: count holds the oid and type holds the tally. Oids 5, 5, 7
-        // give [count 5/type 2, count 7/type 1], in order of first appearance. A null input yields
-        // an empty list.
+        // Oids 5, 5, 7 give [oid 5/count 2, oid 7/count 1], in order of first appearance. A null
+        // input yields an empty list.
         int index = 0;
         List categoryList = new ArrayList();
         if (photoRegnizeInfoList != null) {
@@ -125,10 +124,10 @@ public class CommonUtils {
                 for (Iterator catIter = categoryList.iterator(); catIter.hasNext();) {
                     Category category = (Category) catIter.next();
                     
-                    if (category.getCount() == recognizeInfo.getOid()) {
-                        index = category.getType();
+                    if (category.getOid() == recognizeInfo.getOid()) {
+                        index = category.getCount();
                         index ++;
-                        category.setType(index);
+                        category.setCount(index);
                         index = 0;
                         isItemExists = true;
                     }
@@ -136,15 +135,15 @@ public class CommonUtils {
                 
                 if (!isItemExists) {
                     Category category = new Category();
-                    category.setCount(recognizeInfo.getOid());
+                    category.setOid(recognizeInfo.getOid());
                     // Oid -3 takes the localized no-category text instead of the item's opt name.
-                    if (category.getCount() == -3) {
+                    if (category.getOid() == -3) {
                         category.setName(IsnappApplication.getInstance().getResources()
                                 .getString(R.string.txt_no_category));
                     } else {
                         category.setName(recognizeInfo.getOptName());
                     }
-                    category.setType(1);
+                    category.setCount(1);
                     categoryList.add(category);
                 }
             }

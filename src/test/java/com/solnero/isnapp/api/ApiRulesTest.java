@@ -141,8 +141,8 @@ public class ApiRulesTest {
 		assertEquals(0, ResponseParser.parseProductList(ApiClient.fetchInteractions("interaction_product", 0, "1")).size());
 		Category category = (Category) ResponseParser.parseOptions(ApiClient.fetchInteractionCategories()).get(0);
 		assertEquals("Electronics", category.getName());
-		assertEquals(2, category.getCount());
-		assertEquals(1, category.getType());
+		assertEquals(2, category.getOid());
+		assertEquals(1, category.getCount());
 		assertTrue(ResponseParser.isSuccess(ApiClient.addInteraction("201", "2", "2")));
 		assertEquals(0, ResponseParser.parseProductList(ApiClient.fetchInteractions("interaction_product", 0, "")).size());
 	}
