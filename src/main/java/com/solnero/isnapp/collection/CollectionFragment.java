@@ -54,7 +54,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
     //history dao
     DbManager historyDao;
     LinearLayout noHistoryLayout;
-    CollectionAdapter2 historyAdapter;
+    HistoryAdapter historyAdapter;
     List<PhotoRecognizeInfo> historyRecords;
 
     RecognitionController dataLoader;
@@ -292,7 +292,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
                 Collections.reverse(historyRecords);
             }
         // Both adapters are rebuilt on every call.
-        historyAdapter = new CollectionAdapter2(getMainActivity(), historyRecords);
+        historyAdapter = new HistoryAdapter(getMainActivity(), historyRecords);
         favoriteAdapter = new CollectionAdapter(getMainActivity(), favoriteItems);
         if(mode == 0)
         {

@@ -22,12 +22,12 @@ import java.util.List;
  * List adapter for recognition records. Every item is cast to PhotoRecognizeInfo, so the list must
  * hold only that type.
  */
-public class CollectionAdapter2 extends BaseAdapter{
+public class HistoryAdapter extends BaseAdapter{
 	private Context context = null;
 	private List items = null;
 	private List matchingRecords;
 	private DbManager database;
-	public CollectionAdapter2(Context context, List items) {
+	public HistoryAdapter(Context context, List items) {
 		this.context = context;
 		this.items = items;
 		this.database = DbManager.getInstance(context);
