@@ -56,14 +56,14 @@ public class CollectionAdapter extends BaseAdapter{
 	@Override
 	public View getView(final int position, View convertView,
 			ViewGroup parent) {
-		ViewHolder2 holder = null;
+		FavoriteHolder holder = null;
 
 		// Rows are recycled: the holder is built once per inflated view and then read back from
 		// its tag.
 		if (convertView == null) {
 			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_xlist_collection, null);
 
-			holder = new ViewHolder2();
+			holder = new FavoriteHolder();
 			holder.image =
 					(ImageView)convertView.findViewById(R.id.img_product);
 			holder.name =
@@ -76,7 +76,7 @@ public class CollectionAdapter extends BaseAdapter{
 
 			convertView.setTag(holder);		        
 		} else {
-			holder = (ViewHolder2) convertView.getTag();			
+			holder = (FavoriteHolder) convertView.getTag();			
 		}	
 		// Every field is set on each bind, because a recycled view still shows its previous row.
 		holder.position = position;

@@ -5,8 +5,8 @@ import android.view.View;
 class FavoriteClickListener implements View.OnClickListener {
 	final CollectionAdapter adapter;
 	private final int position;
-	private final ViewHolder2 holder;
-	FavoriteClickListener(CollectionAdapter adapter, int position, ViewHolder2 holder) {
+	private final FavoriteHolder holder;
+	FavoriteClickListener(CollectionAdapter adapter, int position, FavoriteHolder holder) {
 		this.adapter = adapter;
 		this.position = position;
 		this.holder = holder;

@@ -10,8 +10,8 @@ import com.solnero.isnapp.api.UserData;
 class FavoriteIconUpdateTask implements Runnable {
 	final FavoriteToggleTask task;
 	private final int position;
-	private final ViewHolder2 holder;
-	FavoriteIconUpdateTask(FavoriteToggleTask task, int position, ViewHolder2 holder) {
+	private final FavoriteHolder holder;
+	FavoriteIconUpdateTask(FavoriteToggleTask task, int position, FavoriteHolder holder) {
 		this.task = task;
 		this.position = position;
 		this.holder = holder;

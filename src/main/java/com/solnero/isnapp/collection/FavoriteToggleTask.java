@@ -17,8 +17,8 @@ import org.json.JSONException;
 class FavoriteToggleTask implements Runnable {
 	final FavoriteClickListener listener;
 	private final int position;
-	private final ViewHolder2 holder;
-	FavoriteToggleTask(FavoriteClickListener listener, int position, ViewHolder2 holder) {
+	private final FavoriteHolder holder;
+	FavoriteToggleTask(FavoriteClickListener listener, int position, FavoriteHolder holder) {
 		this.listener = listener;
 		this.position = position;
 		this.holder = holder;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Caches one row's views so getView avoids repeated findViewById lookups.
  */
-class ViewHolder2
+class FavoriteHolder
 {
 	public ImageView image;
 	public TextView name;
