@@ -62,9 +62,9 @@ public class HistoryAdapter extends BaseAdapter{
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder3 vHolder = null;
+		HistoryHolder vHolder = null;
 		if(convertView == null){
-			vHolder = new ViewHolder3();
+			vHolder = new HistoryHolder();
 			// context must be an Activity, because the inflater is taken from it through a cast.
 			convertView = ((Activity) context).getLayoutInflater().inflate(R.layout.item_xlist_collection, parent, false);
 			vHolder.thumbnail = (ImageView)convertView.findViewById(R.id.img_product);
@@ -76,7 +76,7 @@ public class HistoryAdapter extends BaseAdapter{
 			convertView.setTag(vHolder);
 		}
 		else{
-			vHolder = (ViewHolder3) convertView.getTag();
+			vHolder = (HistoryHolder) convertView.getTag();
 		}
 		
 		if(items != null && items.size() >= position){

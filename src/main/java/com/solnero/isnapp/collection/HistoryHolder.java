@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Holds a row's child views in the row's tag, so recycled rows skip findViewById.
  */
-class ViewHolder3 {
+class HistoryHolder {
 
 	public TextView productName;
 	public TextView category;
