@@ -22,18 +22,18 @@ import java.util.List;
 public class CollectionAdapter extends BaseAdapter{
 
 	private Context context = null;
-	List items = null;
+	List<UserData> items = null;
 	/**
 	 * Written by FavoriteToggleTask on its worker thread.
 	 */
 	boolean favoriteSucceeded = false;
 
-	public CollectionAdapter(Context context, List items) {
+	public CollectionAdapter(Context context, List<UserData> items) {
 		this.context = context;
 		this.items = items;
 	}
 
-	public void setItems(List items) {
+	public void setItems(List<UserData> items) {
 		this.items = items;
 	}
 	@Override
@@ -81,16 +81,16 @@ public class CollectionAdapter extends BaseAdapter{
 		// Every field is set on each bind, because a recycled view still shows its previous row.
 		holder.position = position;
 		holder.favoriteButton.setVisibility(View.VISIBLE);
-		holder.category.setText(((UserData)items.get(position)).getOptName());
+		holder.category.setText(items.get(position).getOptName());
 		// The timestamp must be a numeric string, or parseLong throws; it is formatted and then
 		// converted to the Chinese date form.
-		String orignalTime = CommonUtils.formatTimestamp(Long.parseLong(((UserData)items.get(position)).getCreateTime()),"yyyy-MM-dd HH:mm:ss");
+		String orignalTime = CommonUtils.formatTimestamp(Long.parseLong(items.get(position).getCreateTime()),"yyyy-MM-dd HH:mm:ss");
 		String date = CommonUtils.formatChineseDate(orignalTime);
 		holder.time.setText(date);
-		holder.name.setText(((UserData)items.get(position)).getProductName());
+		holder.name.setText(items.get(position).getProductName());
 		// Interaction status "1" shows the liked icon; any other value, null included, shows not
 		// liked.
-		if ("1".equals(((UserData)items.get(position)).getInterStatus())) {
+		if ("1".equals(items.get(position).getInterStatus())) {
 			holder.favoriteButton.setBackgroundResource(R.drawable.ic_collect_like);
 		} else {
 			holder.favoriteButton.setBackgroundResource(R.drawable.ic_collect_like_no);
@@ -99,7 +99,7 @@ public class CollectionAdapter extends BaseAdapter{
 		// on the recycled view.
 		View.OnClickListener favoriteListener = new FavoriteClickListener(this, position, holder);
 		holder.favoriteButton.setOnClickListener(favoriteListener);
-		ImageLoader.getInstance().displayImage(((UserData)items.get(position)).getImg(), holder.image);
+		ImageLoader.getInstance().displayImage(items.get(position).getImg(), holder.image);
 		return convertView;
 	}
 

@@ -1,7 +1,6 @@
 package com.solnero.isnapp.collection;
 
 import com.solnero.isnapp.R;
-import com.solnero.isnapp.api.UserData;
 
 /**
  * Runs on the main thread, reading the item's status at run time and updating the holder captured
@@ -21,7 +20,7 @@ class FavoriteIconUpdateTask implements Runnable {
 		// A row recycled for another item meanwhile is left alone.
 		if (holder.position != position)
 			return;
-		if ("1".equals(((UserData)task.listener.adapter.items.get(position)).getInterStatus())) {
+		if ("1".equals(task.listener.adapter.items.get(position).getInterStatus())) {
 			holder.favoriteButton.setBackgroundResource(R.drawable.ic_collect_like);
 		} else {
 			holder.favoriteButton.setBackgroundResource(R.drawable.ic_collect_like_no);

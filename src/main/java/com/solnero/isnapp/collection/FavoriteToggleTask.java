@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import com.solnero.isnapp.api.ApiClient;
 import com.solnero.isnapp.api.ResponseParser;
-import com.solnero.isnapp.api.UserData;
 import com.solnero.isnapp.util.Logger;
 
 import org.json.JSONException;
@@ -27,19 +26,19 @@ class FavoriteToggleTask implements Runnable {
 	@Override
 	public void run() {
 		String response;
-		Logger.logInfo("applog", "pid:" + ((UserData)listener.adapter.items.get(position)).getPid());
-		Logger.logInfo("applog", "product name:" + ((UserData)listener.adapter.items.get(position)).getProductName());
-		Logger.logInfo("applog", "inter status:" + ((UserData)listener.adapter.items.get(position)).getInterStatus());
+		Logger.logInfo("applog", "pid:" + listener.adapter.items.get(position).getPid());
+		Logger.logInfo("applog", "product name:" + listener.adapter.items.get(position).getProductName());
+		Logger.logInfo("applog", "inter status:" + listener.adapter.items.get(position).getInterStatus());
 		// Status "1" sends "2", "2"; any other status sends "2", "1".
-		if ("1".equals(((UserData)listener.adapter.items.get(position)).getInterStatus())) {
-			response = ApiClient.addInteraction(((UserData)listener.adapter.items.get(position)).getPid(), "2", "2");
+		if ("1".equals(listener.adapter.items.get(position).getInterStatus())) {
+			response = ApiClient.addInteraction(listener.adapter.items.get(position).getPid(), "2", "2");
 			try {
 				// The flag is overwritten by every parse; if parsing throws, it keeps the value
 				// from an earlier click.
 				listener.adapter.favoriteSucceeded = ResponseParser.isSuccess(response);
 				if (listener.adapter.favoriteSucceeded) {
 					Logger.logInfo("applog", "cancel parse favorite success");
-					((UserData)listener.adapter.items.get(position)).setInterStatus("0");
+					listener.adapter.items.get(position).setInterStatus("0");
 					listener.adapter.favoriteSucceeded = true;
 				}
 			} catch (JSONException e) {
@@ -49,12 +48,12 @@ class FavoriteToggleTask implements Runnable {
 				Logger.logInfo("applog", "Staggered parse favorite NullPointerException");
 			}
 		} else {
-			response = ApiClient.addInteraction(((UserData)listener.adapter.items.get(position)).getPid(), "2", "1");
+			response = ApiClient.addInteraction(listener.adapter.items.get(position).getPid(), "2", "1");
 			try {
 				listener.adapter.favoriteSucceeded = ResponseParser.isSuccess(response);
 				if (listener.adapter.favoriteSucceeded) {
 					Logger.logInfo("applog", "add parse favorite success");
-					((UserData)listener.adapter.items.get(position)).setInterStatus("1");
+					listener.adapter.items.get(position).setInterStatus("1");
 					listener.adapter.favoriteSucceeded = true;
 				}
 			} catch (JSONException e) {
@@ -66,7 +65,7 @@ class FavoriteToggleTask implements Runnable {
 		}
 		// The refresh depends on the shared adapter flag, not only on this click's own parse.
 		if (listener.adapter.favoriteSucceeded) {
-			Logger.logInfo("applog", "after click inter status:" + ((UserData)listener.adapter.items.get(position)).getInterStatus());
+			Logger.logInfo("applog", "after click inter status:" + listener.adapter.items.get(position).getInterStatus());
 			// the icon is updated on the UI thread
 			Handler handler = new Handler(Looper.getMainLooper());
 			handler.post(new FavoriteIconUpdateTask(this, position, holder));				
