@@ -193,9 +193,9 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
                 // -1, its oid becomes -3 with the no-category name, its time is set to now, and it
                 // is marked read. Only the photo name is carried over into the new object given to
                 // updatePhoto.
-                if(((PhotoRecognizeInfo)historyRecords.get(i)).getStatus() == 0) {
+                if(historyRecords.get(i).getStatus() == 0) {
                     PhotoRecognizeInfo info = new PhotoRecognizeInfo();
-                    info.setPhotoName(((PhotoRecognizeInfo)historyRecords.get(i)).getPhotoName());
+                    info.setPhotoName(historyRecords.get(i).getPhotoName());
                     info.setStatus(-1);
                     info.setRecognizeTime(CommonUtils.getCurrentTime());
                     info.setOid(-3);
@@ -385,7 +385,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
                 String keyStrings[] = new String[count];
                 int j = 0;
                 for (int i = 0; i < count; i++) {
-                    keyStrings[j] = ((PhotoRecognizeInfo) historyRecords.get(i)).getPhotoName();
+                    keyStrings[j] = historyRecords.get(i).getPhotoName();
                     j++;
                 }
 

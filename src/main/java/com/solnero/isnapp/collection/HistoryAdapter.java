@@ -19,15 +19,14 @@ import java.io.File;
 import java.util.List;
 
 /**
- * List adapter for recognition records. Every item is cast to PhotoRecognizeInfo, so the list must
- * hold only that type.
+ * List adapter for recognition records, one PhotoRecognizeInfo per row.
  */
 public class HistoryAdapter extends BaseAdapter{
 	private Context context = null;
-	private List items = null;
-	private List matchingRecords;
+	private List<PhotoRecognizeInfo> items = null;
+	private List<PhotoDetailInfo> matchingRecords;
 	private DbManager database;
-	public HistoryAdapter(Context context, List items) {
+	public HistoryAdapter(Context context, List<PhotoRecognizeInfo> items) {
 		this.context = context;
 		this.items = items;
 		this.database = DbManager.getInstance(context);
@@ -37,7 +36,7 @@ public class HistoryAdapter extends BaseAdapter{
 	 * Swaps the backing list without notifying. Callers must call notifyDataSetChanged for the
 	 * list to redraw.
 	 */
-	public void setItems(List items){
+	public void setItems(List<PhotoRecognizeInfo> items){
 		this.items = items;
 	}
 
@@ -80,22 +79,22 @@ public class HistoryAdapter extends BaseAdapter{
 		}
 		
 		if(items != null && items.size() >= position){
-			String photoId = ((PhotoRecognizeInfo) items.get(position)).getPhotoName();
+			String photoId = items.get(position).getPhotoName();
 			String imagePath = CommonUtils.pictureDir + File.separator + photoId + ".jpg";
-			String time = CommonUtils.formatChineseDate(((PhotoRecognizeInfo) items.get(position)).getRecognizeTime());
+			String time = CommonUtils.formatChineseDate(items.get(position).getRecognizeTime());
 			// Status picks the row look: 1 shows the matched product, -1 and -2 show a retry icon,
 			// 0 shows loading. Any other value leaves whatever a recycled row last set.
-			switch (((PhotoRecognizeInfo) items.get(position)).getStatus()) {
+			switch (items.get(position).getStatus()) {
 			case 1:
 				// At least one detail row must exist for this photo; the first one supplies the
 				// name.
 				matchingRecords = database.getPhotoDetails(photoId);
-				vHolder.productName.setText(((PhotoDetailInfo)matchingRecords.get(0)).getPName());
+				vHolder.productName.setText(matchingRecords.get(0).getPName());
 				vHolder.time.setText(time);
 				vHolder.enterIcon.setVisibility(View.VISIBLE);
 				vHolder.enterIcon.setImageResource(R.drawable.ic_collect_enter);
 				// Unread records show the point icon.
-				if(!((PhotoRecognizeInfo) items.get(position)).isRead()){
+				if(!items.get(position).isRead()){
 					vHolder.pointIcon.setVisibility(View.VISIBLE);
 				}else{
 					vHolder.pointIcon.setVisibility(View.GONE);
@@ -103,7 +102,7 @@ public class HistoryAdapter extends BaseAdapter{
 				break;
 			case -1:
 			case -2:
-				if(((PhotoRecognizeInfo) items.get(position)).getStatus() == -1){
+				if(items.get(position).getStatus() == -1){
 					vHolder.productName.setText(context.getResources().getString(R.string.txt_recognize_failed_record));
 				}
 				else{
@@ -125,7 +124,7 @@ public class HistoryAdapter extends BaseAdapter{
 				break;
 			}
 			ImageLoader.getInstance().displayImage("file://" + imagePath, vHolder.thumbnail);
-			vHolder.category.setText(((PhotoRecognizeInfo) items.get(position)).getOptName());
+			vHolder.category.setText(items.get(position).getOptName());
 		}
 		
 		return convertView;
