@@ -14,7 +14,7 @@ import com.solnero.isnapp.api.Category;
 import java.util.List;
 
 /**
- * Fills the category popup. Every list element must be a Category.
+ * Fills the category popup, one Category per row.
  */
 public class CategoryAdapter extends BaseAdapter {
 
@@ -22,9 +22,9 @@ public class CategoryAdapter extends BaseAdapter {
     /**
      * May be null, in which case getCount returns 0.
      */
-    private List categories;
+    private List<Category> categories;
 
-    public CategoryAdapter(Context context, List categories) {
+    public CategoryAdapter(Context context, List<Category> categories) {
         this.context  = context;
         this.categories = categories;
     }
@@ -32,7 +32,7 @@ public class CategoryAdapter extends BaseAdapter {
     /**
      * Swaps the reference only. The caller must call notifyDataSetChanged.
      */
-    public void setCategories(List categories) {
+    public void setCategories(List<Category> categories) {
         this.categories = categories;
     }
 
@@ -67,9 +67,9 @@ public class CategoryAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder)convertView.getTag();
         }
-        holder.nameView.setText(((Category)categories.get(position)).getName());
+        holder.nameView.setText(categories.get(position).getName());
         // The item count fills the format string.
-        holder.countView.setText(String.format(context.getResources().getString(R.string.txt_category_num), ((Category)categories.get(position)).getCount()));
+        holder.countView.setText(String.format(context.getResources().getString(R.string.txt_category_num), categories.get(position).getCount()));
         return convertView;
     }
 }
