@@ -23,9 +23,9 @@ import java.util.List;
 public class ChooseAdapter extends BaseAdapter implements View.OnClickListener
 {
 	private Context context = null;
-	private List items = null;
+	private List<ChooseItem> items = null;
 
-	public ChooseAdapter(Context context, List items)
+	public ChooseAdapter(Context context, List<ChooseItem> items)
 	{
 		this.context = context;
 		this.items = items;
@@ -34,7 +34,7 @@ public class ChooseAdapter extends BaseAdapter implements View.OnClickListener
 	/**
 	 * Swaps the list only. The caller must call notifyDataSetChanged.
 	 */
-	public void setItems(List items)
+	public void setItems(List<ChooseItem> items)
 	{
 		this.items = items;
 	}
@@ -65,7 +65,7 @@ public class ChooseAdapter extends BaseAdapter implements View.OnClickListener
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_xlist_history_choose, parent, false);
 		}
-		ChooseItem item = (ChooseItem) items.get(position);
+		ChooseItem item = items.get(position);
 		ImageLoader.getInstance().displayImage(
 				"file://" + CommonUtils.pictureDir + File.separator + item.getId() + ".jpg",
 				(ImageView) convertView.findViewById(R.id.img_product));
@@ -82,6 +82,6 @@ public class ChooseAdapter extends BaseAdapter implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		((ChooseItem) items.get((Integer) v.getTag())).setChosen(((CheckBox) v).isChecked());
+		items.get((Integer) v.getTag()).setChosen(((CheckBox) v).isChecked());
 	}
 }

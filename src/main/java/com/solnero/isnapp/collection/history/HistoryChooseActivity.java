@@ -26,8 +26,8 @@ public class HistoryChooseActivity extends Activity implements View.OnClickListe
 	private ImageButton deleteButton;
 
 	private DbManager photoStore;
-	private List historyList;
-	private List chosenItems;
+	private List<PhotoRecognizeInfo> historyList;
+	private List<ChooseItem> chosenItems;
 	private ChooseAdapter chooseAdapter;
 
 	private void findViews()
@@ -49,7 +49,7 @@ public class HistoryChooseActivity extends Activity implements View.OnClickListe
 		// then finishes before touching the adapter.
 		historyList = photoStore.getPhotosBySourceFlag(-1);
 
-		chosenItems = new ArrayList();
+		chosenItems = new ArrayList<ChooseItem>();
 		if (historyList != null)
 		{
 			Collections.reverse(historyList);
@@ -59,10 +59,10 @@ public class HistoryChooseActivity extends Activity implements View.OnClickListe
 				// 这里不用判空，因为上面判空过一次了
 				ChooseItem item = new ChooseItem();
 
-				item.setId(((PhotoRecognizeInfo) historyList.get(i)).getPhotoName());
-				item.setTime(((PhotoRecognizeInfo) historyList.get(i)).getRecognizeTime());
-				item.setType(((PhotoRecognizeInfo) historyList.get(i)).getPhotoSourceFlag());
-				item.setStatus(((PhotoRecognizeInfo) historyList.get(i)).getStatus());
+				item.setId(historyList.get(i).getPhotoName());
+				item.setTime(historyList.get(i).getRecognizeTime());
+				item.setType(historyList.get(i).getPhotoSourceFlag());
+				item.setStatus(historyList.get(i).getStatus());
 				item.setChosen(false);
 				chosenItems.add(item);
 			}
@@ -93,7 +93,7 @@ public class HistoryChooseActivity extends Activity implements View.OnClickListe
 					.logDebug("hardy", "HistoryChooseActivity onActivityResult delete success");
 			for (int i = 0; i < chosenItems.size(); i++)
 			{
-				if (((ChooseItem) chosenItems.get(i)).isChosen())
+				if (chosenItems.get(i).isChosen())
 				{
 					// Stepping back keeps the index on the element that shifted into the removed
 					// slot, so adjacent chosen items are not skipped.
@@ -119,7 +119,7 @@ public class HistoryChooseActivity extends Activity implements View.OnClickListe
 					HistoryChooseDialogActivity.class);
 			for (int i = 0; i < chosenItems.size(); i++)
 			{
-				if (((ChooseItem) chosenItems.get(i)).isChosen())
+				if (chosenItems.get(i).isChosen())
 				{
 					totalNum++;
 				}
@@ -135,9 +135,9 @@ public class HistoryChooseActivity extends Activity implements View.OnClickListe
 			int num = 0;
 			for (int i = 0; i < chosenItems.size(); i++)
 			{
-				if (((ChooseItem) chosenItems.get(i)).isChosen())
+				if (chosenItems.get(i).isChosen())
 				{
-					keys[num] = ((ChooseItem) chosenItems.get(i)).getId();
+					keys[num] = chosenItems.get(i).getId();
 					num++;
 				}
 			}
