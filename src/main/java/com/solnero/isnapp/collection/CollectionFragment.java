@@ -2,10 +2,13 @@ package com.solnero.isnapp.collection;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -155,16 +158,13 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
         categoryListView = (ListView)popupView.findViewById(R.id.list_category);
         categoryAdapter = new CategoryAdapter(getMainActivity(), categoryList);
         categoryListView.setAdapter(categoryAdapter);
-        // -2 is WRAP_CONTENT for both sides. Focusable true lets the popup take touches and the
-        // back key.
-        categoryPopup = new PopupWindow(popupView, -2, -2, true);
-        // A background drawable lets the popup be dismissed with back. Color 0 keeps it
-        // transparent.
-        categoryPopup.setBackgroundDrawable(new ColorDrawable(0));
+        // Focusable true lets the popup take touches and the back key.
+        categoryPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        // A background drawable lets the popup be dismissed with back.
+        categoryPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         categoryPopup.setOutsideTouchable(false);
-        // 48 is Gravity.TOP. The y offset is the title height in px plus 30, e.g. 96 + 30 = 126
-        // px.
-        categoryPopup.showAtLocation(view, 48, 0, (int)getMainActivity().getResources().getDimension(R.dimen.title_head_height) + 30);
+        // The y offset is the title height in px plus 30, e.g. 96 + 30 = 126 px.
+        categoryPopup.showAtLocation(view, Gravity.TOP, 0, (int)getMainActivity().getResources().getDimension(R.dimen.title_head_height) + 30);
         categoryPopup.setOnDismissListener(new CategoryPopupDismissListener(this));
         categoryListView.setOnItemClickListener(new CategoryItemClickListener(this));
     }
@@ -370,7 +370,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
                     {
                         categoryAdapter.setCategories(categoryList);
                         categoryAdapter.notifyDataSetChanged();
-                        categoryPopup.showAtLocation(v, 48, 0, (int)getMainActivity().getResources().getDimension(R.dimen.title_head_height) + 30);
+                        categoryPopup.showAtLocation(v, Gravity.TOP, 0, (int)getMainActivity().getResources().getDimension(R.dimen.title_head_height) + 30);
                     }
                 }
             }
