@@ -73,7 +73,7 @@ public class ResponseParser {
 		return record;
 	}
 	public static List parseProductList(String slidingData) {
-		UserData user = null;
+		UserData product = null;
 		List products = new ArrayList();
 		try {
 			JSONObject itemData = null, data = null;
@@ -84,44 +84,44 @@ public class ResponseParser {
 				JSONArray array = data.getJSONArray("data");
 				for (int i = 0; i < array.length(); i++) {
 					
-					user = new UserData();
+					product = new UserData();
 					itemData = array.getJSONObject(i);
-					user.setPid(itemData.optString("pid"));
-					user.setProductName(itemData.optString("product_name"));
-					user.setPrice(itemData.optString("price"));
-					user.setPriceOld(itemData.optString("price_old"));
-					user.setUrl(itemData.optString("url"));
-					user.setSid(itemData.optString("sid"));
-					user.setSourcePid(itemData.optString("source_pid"));
-					user.setCreateTime(itemData.optString("create_time"));
-					user.setUpdateTime(itemData.optString("update_time"));
-					user.setImgStatus(itemData.optString("img_status"));
-					user.setImgChangeTime(itemData.optString("img_change_time"));
-					user.setOptId(itemData.optString("opt_id"));
-					user.setWorkId(itemData.optString("work_id"));
-					user.setWorkTime(itemData.optString("work_time"));
-					user.setWorkStatus(itemData.optString("work_status"));
-					user.setIsbn(itemData.optString("isbn"));
-					user.setKindlePrice(itemData.optString("kindle_price"));
-					user.setFinishStatus(itemData.optString("finish_status"));
-					user.setIsWrong(itemData.optString("is_wrong"));
-					user.setCheckUid(itemData.optString("check_uid"));
-					user.setInfo(itemData.optString("info"));
-					user.setSpiderStatus(itemData.optString("spider_status"));
-					user.setAppShow(itemData.optString("app_show"));
-					user.setOptName(itemData.optString("opt_name"));
-					user.setInterCount(itemData.optString("inter_count"));
-					user.setShopImg(ApiClient.server() + "/scal_pic.php?img=" +itemData.optString("shop_icon"));
-					user.setInterStatus(itemData.optString("inter_status"));
+					product.setPid(itemData.optString("pid"));
+					product.setProductName(itemData.optString("product_name"));
+					product.setPrice(itemData.optString("price"));
+					product.setPriceOld(itemData.optString("price_old"));
+					product.setUrl(itemData.optString("url"));
+					product.setSid(itemData.optString("sid"));
+					product.setSourcePid(itemData.optString("source_pid"));
+					product.setCreateTime(itemData.optString("create_time"));
+					product.setUpdateTime(itemData.optString("update_time"));
+					product.setImgStatus(itemData.optString("img_status"));
+					product.setImgChangeTime(itemData.optString("img_change_time"));
+					product.setOptId(itemData.optString("opt_id"));
+					product.setWorkId(itemData.optString("work_id"));
+					product.setWorkTime(itemData.optString("work_time"));
+					product.setWorkStatus(itemData.optString("work_status"));
+					product.setIsbn(itemData.optString("isbn"));
+					product.setKindlePrice(itemData.optString("kindle_price"));
+					product.setFinishStatus(itemData.optString("finish_status"));
+					product.setIsWrong(itemData.optString("is_wrong"));
+					product.setCheckUid(itemData.optString("check_uid"));
+					product.setInfo(itemData.optString("info"));
+					product.setSpiderStatus(itemData.optString("spider_status"));
+					product.setAppShow(itemData.optString("app_show"));
+					product.setOptName(itemData.optString("opt_name"));
+					product.setInterCount(itemData.optString("inter_count"));
+					product.setShopImg(ApiClient.server() + "/scal_pic.php?img=" +itemData.optString("shop_icon"));
+					product.setInterStatus(itemData.optString("inter_status"));
 					
 					// first image, or empty when there is none
-					JSONArray array1 = itemData.getJSONArray("img");
-					if (array1.length() == 0)
-						user.setImg("");
+					JSONArray images = itemData.getJSONArray("img");
+					if (images.length() == 0)
+						product.setImg("");
 					else
-						user.setImg(array1.get(0).toString());
+						product.setImg(images.get(0).toString());
 					
-					products.add(user);
+					products.add(product);
 					
 				}
 			}
@@ -213,8 +213,8 @@ public class ResponseParser {
 		if("failed".equals(object.optString("status"))) throw new NullPointerException();
 		JSONArray array = object.optJSONArray("data");
 		for(int i = 0; i < array.length(); i++){
-			JSONObject object2 = array.getJSONObject(i);
-			Category option = parseOption(object2);
+			JSONObject optionObject = array.getJSONObject(i);
+			Category option = parseOption(optionObject);
 			options.add(option);
 		}
 		return options;

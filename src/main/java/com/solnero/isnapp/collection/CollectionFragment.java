@@ -153,8 +153,8 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
 
     private void showCategoryPopup(View view)
     {
-        LayoutInflater minflater = LayoutInflater.from(getMainActivity());
-        View popupView = minflater.inflate(R.layout.popup_collection_category, null);
+        LayoutInflater inflater = LayoutInflater.from(getMainActivity());
+        View popupView = inflater.inflate(R.layout.popup_collection_category, null);
         categoryListView = (ListView)popupView.findViewById(R.id.list_category);
         categoryAdapter = new CategoryAdapter(getMainActivity(), categoryList);
         categoryListView.setAdapter(categoryAdapter);
@@ -337,16 +337,16 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
                     List<PhotoRecognizeInfo> allRecords = historyDao.getPhotosByOid(-4);
                     List categoryCounts = CommonUtils.countByCategory(allRecords);
                     categoryList = new ArrayList();
-                    Category tempCategory = new Category();
+                    Category allCategory = new Category();
                     // The "All" entry has oid -4 and the total as its count, e.g. 12 records make
                     // it show 12.
-                    tempCategory.setOid(-4);
-                    tempCategory.setName(getMainActivity().getResources().getString(R.string.txt_all_category));
+                    allCategory.setOid(-4);
+                    allCategory.setName(getMainActivity().getResources().getString(R.string.txt_all_category));
                     if(allRecords != null)
-                        tempCategory.setCount(allRecords.size());
+                        allCategory.setCount(allRecords.size());
                     else
-                        tempCategory.setCount(0);
-                    categoryList.add(tempCategory);
+                        allCategory.setCount(0);
+                    categoryList.add(allCategory);
                     categoryList.addAll(categoryCounts);
                     Logger.logInfo("hardy", "get history category end");
                 } else

@@ -10,9 +10,9 @@ class ViewHolder {
     final CategoryAdapter adapter;
     public TextView countView;
 
-    ViewHolder(CategoryAdapter categoryadapter)
+    ViewHolder(CategoryAdapter adapter)
     {
         super();
-        adapter = categoryadapter;
+        this.adapter = adapter;
     }
 }

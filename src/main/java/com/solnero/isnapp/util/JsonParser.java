@@ -41,10 +41,10 @@ public class JsonParser {
         }
         List infoList = new ArrayList();
         try {
-            JSONObject oldObject = new JSONObject(json);
+            JSONObject jsonObject = new JSONObject(json);
             // The expected shape is {"data":{"count":..,"data":[...]}}.
-            JSONObject newObject = oldObject.getJSONObject("data");
-            JSONArray dataArray = newObject.getJSONArray("data");
+            JSONObject dataObject = jsonObject.getJSONObject("data");
+            JSONArray dataArray = dataObject.getJSONArray("data");
             Logger.logInfo("marlow", "length:" + dataArray.length());
             for (int i = 0; i < dataArray.length(); i++) {
                 JSONObject subData = (JSONObject) dataArray.opt(i);
@@ -55,7 +55,7 @@ public class JsonParser {
                 commentMap.put("account", subData.getString("account"));
                 commentMap.put("gid", subData.getString("gid"));
                 // The outer count is copied into every entry.
-                commentMap.put("count", newObject.getString("count"));
+                commentMap.put("count", dataObject.getString("count"));
                 infoList.add(commentMap);
             }
         } catch (JSONException e) {
