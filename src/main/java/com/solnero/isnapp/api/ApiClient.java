@@ -263,7 +263,7 @@ public class ApiClient {
         return responseString;
 	}
 	
-	public static String fetchItems(String type, String pid) throws IOException {
+	public static String fetchItems(String type, String itype) throws IOException {
 		HttpClient httpclient = new DefaultHttpClient();  
         HttpPost post = new HttpPost(server() + "/submit_api.php");
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -273,7 +273,7 @@ public class ApiClient {
         nameValuePairs.add(new BasicNameValuePair("type", type));
         nameValuePairs.add(new BasicNameValuePair("country_id", "" + IsnappApplication.getInstance().getLanguage()));
         nameValuePairs.add(new BasicNameValuePair("source_id", "8"));
-        nameValuePairs.add(new BasicNameValuePair("itype", pid));
+        nameValuePairs.add(new BasicNameValuePair("itype", itype));
         nameValuePairs.add(new BasicNameValuePair("gid", IsnappApplication.getInstance().getGid()));
         
         post.setEntity(new UrlEncodedFormEntity(nameValuePairs, "utf-8"));
