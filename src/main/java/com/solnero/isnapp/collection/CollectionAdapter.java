@@ -97,8 +97,7 @@ public class CollectionAdapter extends BaseAdapter{
 		}
 		// Each bind installs a new listener for this position and holder, replacing the one left
 		// on the recycled view.
-		View.OnClickListener favoriteListener = new FavoriteClickListener(this, position, holder);
-		holder.favoriteButton.setOnClickListener(favoriteListener);
+		holder.favoriteButton.setOnClickListener(new FavoriteClickListener(this, position, holder));
 		ImageLoader.getInstance().displayImage(items.get(position).getImg(), holder.image);
 		return convertView;
 	}

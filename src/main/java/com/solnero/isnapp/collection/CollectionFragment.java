@@ -134,8 +134,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
 
     private void loadCategories() {
         // Each call starts a new thread.
-        LoadCategoriesTask loadcategoriestask = new LoadCategoriesTask(this);
-        (new Thread(loadcategoriestask)).start();
+        new Thread(new LoadCategoriesTask(this)).start();
     }
 
     void requestData(int pullDown, String productType) {

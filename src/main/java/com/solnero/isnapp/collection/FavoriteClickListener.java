@@ -16,8 +16,7 @@ class FavoriteClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Each click starts its own thread so the network call stays off the UI thread; rapid
 		// clicks start several.
-		Thread favoriteThread = new Thread(new FavoriteToggleTask(this, position, holder));
-		favoriteThread.start();
+		new Thread(new FavoriteToggleTask(this, position, holder)).start();
 	}
 
 }

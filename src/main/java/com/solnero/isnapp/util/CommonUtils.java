@@ -77,9 +77,7 @@ public class CommonUtils {
         Cursor cursor = activity.managedQuery(uri, pathPro, null, null, null);
         int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
-        String imgPath = cursor.getString(columnIndex);
-        
-        return imgPath;
+        return cursor.getString(columnIndex);
     }
     
     /**
