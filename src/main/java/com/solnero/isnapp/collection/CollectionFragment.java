@@ -64,7 +64,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
     private HistoryUpdateReceiver historyReceiver;
     LinearLayout noFavoriteLayout;
 
-    private SearchExecutor interactionReporter;
+    private SearchExecutor favoriteSearch;
     LinkedList<UserData> favoriteItems;
     private CollectionAdapter favoriteAdapter;
 
@@ -139,7 +139,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
 
     void requestData(int pullDown, String productType) {
         // pullDown is 0 from onRefresh and 1 everywhere else. pageIndex is sent as the offset.
-        interactionReporter.startSearch(handler, pullDown, "interaction_product", pageIndex, productType);
+        favoriteSearch.startSearch(handler, pullDown, "interaction_product", pageIndex, productType);
     }
 
     /**
@@ -212,7 +212,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
         // Unregistered in onDestroy().
         getMainActivity().registerReceiver(historyReceiver, historyFilter);
         favoriteItems = new LinkedList();
-        interactionReporter = new SearchExecutor();
+        favoriteSearch = new SearchExecutor();
     }
 
     @Override
