@@ -22,18 +22,18 @@ import java.util.List;
 public class CollectionAdapter extends BaseAdapter{
 
 	private Context context = null;
-	List items = null;
+	List<UserData> items = null;
 	/**
 	 * Written by FavoriteToggleTask on its worker thread.
 	 */
 	boolean favoriteSucceeded = false;
 
-	public CollectionAdapter(Context context, List items) {
+	public CollectionAdapter(Context context, List<UserData> items) {
 		this.context = context;
 		this.items = items;
 	}
 
-	public void setItems(List items) {
+	public void setItems(List<UserData> items) {
 		this.items = items;
 	}
 	@Override
@@ -56,14 +56,14 @@ public class CollectionAdapter extends BaseAdapter{
 	@Override
 	public View getView(final int position, View convertView,
 			ViewGroup parent) {
-		ViewHolder2 holder = null;
+		FavoriteHolder holder = null;
 
 		// Rows are recycled: the holder is built once per inflated view and then read back from
 		// its tag.
 		if (convertView == null) {
 			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_xlist_collection, null);
 
-			holder = new ViewHolder2();
+			holder = new FavoriteHolder();
 			holder.image =
 					(ImageView)convertView.findViewById(R.id.img_product);
 			holder.name =
@@ -76,30 +76,29 @@ public class CollectionAdapter extends BaseAdapter{
 
 			convertView.setTag(holder);		        
 		} else {
-			holder = (ViewHolder2) convertView.getTag();			
+			holder = (FavoriteHolder) convertView.getTag();			
 		}	
 		// Every field is set on each bind, because a recycled view still shows its previous row.
 		holder.position = position;
 		holder.favoriteButton.setVisibility(View.VISIBLE);
-		holder.category.setText(((UserData)items.get(position)).getUpdatedAt());
+		holder.category.setText(items.get(position).getOptName());
 		// The timestamp must be a numeric string, or parseLong throws; it is formatted and then
 		// converted to the Chinese date form.
-		String orignalTime = CommonUtils.formatTimestamp(Long.parseLong(((UserData)items.get(position)).getProvince()),"yyyy-MM-dd HH:mm:ss");
+		String orignalTime = CommonUtils.formatTimestamp(Long.parseLong(items.get(position).getCreateTime()),"yyyy-MM-dd HH:mm:ss");
 		String date = CommonUtils.formatChineseDate(orignalTime);
 		holder.time.setText(date);
-		holder.name.setText(((UserData)items.get(position)).getEmail());
+		holder.name.setText(items.get(position).getProductName());
 		// Interaction status "1" shows the liked icon; any other value, null included, shows not
 		// liked.
-		if ("1".equals(((UserData)items.get(position)).getSessionId())) {
+		if ("1".equals(items.get(position).getInterStatus())) {
 			holder.favoriteButton.setBackgroundResource(R.drawable.ic_collect_like);
 		} else {
 			holder.favoriteButton.setBackgroundResource(R.drawable.ic_collect_like_no);
 		}
 		// Each bind installs a new listener for this position and holder, replacing the one left
 		// on the recycled view.
-		View.OnClickListener favoriteListener = new FavoriteClickListener(this, position, holder);
-		holder.favoriteButton.setOnClickListener(favoriteListener);
-		ImageLoader.getInstance().displayImage(((UserData)items.get(position)).getStatus(), holder.image);
+		holder.favoriteButton.setOnClickListener(new FavoriteClickListener(this, position, holder));
+		ImageLoader.getInstance().displayImage(items.get(position).getImg(), holder.image);
 		return convertView;
 	}
 

@@ -2,10 +2,13 @@ package com.solnero.isnapp.collection;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -54,14 +57,14 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
     //history dao
     DbManager historyDao;
     LinearLayout noHistoryLayout;
-    CollectionAdapter2 historyAdapter;
+    HistoryAdapter historyAdapter;
     List<PhotoRecognizeInfo> historyRecords;
 
     RecognitionController dataLoader;
     private HistoryUpdateReceiver historyReceiver;
     LinearLayout noFavoriteLayout;
 
-    private SearchExecutor interactionReporter;
+    private SearchExecutor favoriteSearch;
     LinkedList<UserData> favoriteItems;
     private CollectionAdapter favoriteAdapter;
 
@@ -131,13 +134,12 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
 
     private void loadCategories() {
         // Each call starts a new thread.
-        LoadCategoriesTask loadcategoriestask = new LoadCategoriesTask(this);
-        (new Thread(loadcategoriestask)).start();
+        new Thread(new LoadCategoriesTask(this)).start();
     }
 
     void requestData(int pullDown, String productType) {
         // pullDown is 0 from onRefresh and 1 everywhere else. pageIndex is sent as the offset.
-        interactionReporter.startSearch(handler, pullDown, "interaction_product", pageIndex, productType);
+        favoriteSearch.startSearch(handler, pullDown, "interaction_product", pageIndex, productType);
     }
 
     /**
@@ -150,21 +152,18 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
 
     private void showCategoryPopup(View view)
     {
-        LayoutInflater minflater = LayoutInflater.from(getMainActivity());
-        View popupView = minflater.inflate(R.layout.popup_collection_category, null);
+        LayoutInflater inflater = LayoutInflater.from(getMainActivity());
+        View popupView = inflater.inflate(R.layout.popup_collection_category, null);
         categoryListView = (ListView)popupView.findViewById(R.id.list_category);
         categoryAdapter = new CategoryAdapter(getMainActivity(), categoryList);
         categoryListView.setAdapter(categoryAdapter);
-        // -2 is WRAP_CONTENT for both sides. Focusable true lets the popup take touches and the
-        // back key.
-        categoryPopup = new PopupWindow(popupView, -2, -2, true);
-        // A background drawable lets the popup be dismissed with back. Color 0 keeps it
-        // transparent.
-        categoryPopup.setBackgroundDrawable(new ColorDrawable(0));
+        // Focusable true lets the popup take touches and the back key.
+        categoryPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        // A background drawable lets the popup be dismissed with back.
+        categoryPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         categoryPopup.setOutsideTouchable(false);
-        // 48 is Gravity.TOP. The y offset is the title height in px plus 30, e.g. 96 + 30 = 126
-        // px.
-        categoryPopup.showAtLocation(view, 48, 0, (int)getMainActivity().getResources().getDimension(R.dimen.title_head_height) + 30);
+        // The y offset is the title height in px plus 30, e.g. 96 + 30 = 126 px.
+        categoryPopup.showAtLocation(view, Gravity.TOP, 0, (int)getMainActivity().getResources().getDimension(R.dimen.title_head_height) + 30);
         categoryPopup.setOnDismissListener(new CategoryPopupDismissListener(this));
         categoryListView.setOnItemClickListener(new CategoryItemClickListener(this));
     }
@@ -193,9 +192,9 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
                 // -1, its oid becomes -3 with the no-category name, its time is set to now, and it
                 // is marked read. Only the photo name is carried over into the new object given to
                 // updatePhoto.
-                if(((PhotoRecognizeInfo)historyRecords.get(i)).getStatus() == 0) {
+                if(historyRecords.get(i).getStatus() == 0) {
                     PhotoRecognizeInfo info = new PhotoRecognizeInfo();
-                    info.setPhotoName(((PhotoRecognizeInfo)historyRecords.get(i)).getPhotoName());
+                    info.setPhotoName(historyRecords.get(i).getPhotoName());
                     info.setStatus(-1);
                     info.setRecognizeTime(CommonUtils.getCurrentTime());
                     info.setOid(-3);
@@ -213,7 +212,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
         // Unregistered in onDestroy().
         getMainActivity().registerReceiver(historyReceiver, historyFilter);
         favoriteItems = new LinkedList();
-        interactionReporter = new SearchExecutor();
+        favoriteSearch = new SearchExecutor();
     }
 
     @Override
@@ -255,11 +254,11 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
 
     public void appendFavorites(List list)
     {
-        // Each item gets session id "1". pageIndex grows by the count, e.g. 10 items at 20 gives
+        // Each item gets interaction status "1". pageIndex grows by the count, e.g. 10 items at 20 gives
         // 30. An empty list changes nothing but still refreshes the adapter.
         if(list.size() != 0) {
             for(int i = 0; i < list.size(); i++) {
-                ( (UserData) list.get(i)).setSessionId("1");
+                ( (UserData) list.get(i)).setInterStatus("1");
             }
             pageIndex += list.size();
             favoriteItems.addAll(list);
@@ -292,7 +291,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
                 Collections.reverse(historyRecords);
             }
         // Both adapters are rebuilt on every call.
-        historyAdapter = new CollectionAdapter2(getMainActivity(), historyRecords);
+        historyAdapter = new HistoryAdapter(getMainActivity(), historyRecords);
         favoriteAdapter = new CollectionAdapter(getMainActivity(), favoriteItems);
         if(mode == 0)
         {
@@ -337,16 +336,16 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
                     List<PhotoRecognizeInfo> allRecords = historyDao.getPhotosByOid(-4);
                     List categoryCounts = CommonUtils.countByCategory(allRecords);
                     categoryList = new ArrayList();
-                    Category tempCategory = new Category();
-                    // The "All" entry stores the id -4 in count and the total in type, e.g. 12
-                    // records make it show 12.
-                    tempCategory.setCount(-4);
-                    tempCategory.setName(getMainActivity().getResources().getString(R.string.txt_all_category));
+                    Category allCategory = new Category();
+                    // The "All" entry has oid -4 and the total as its count, e.g. 12 records make
+                    // it show 12.
+                    allCategory.setOid(-4);
+                    allCategory.setName(getMainActivity().getResources().getString(R.string.txt_all_category));
                     if(allRecords != null)
-                        tempCategory.setType(allRecords.size());
+                        allCategory.setCount(allRecords.size());
                     else
-                        tempCategory.setType(0);
-                    categoryList.add(tempCategory);
+                        allCategory.setCount(0);
+                    categoryList.add(allCategory);
                     categoryList.addAll(categoryCounts);
                     Logger.logInfo("hardy", "get history category end");
                 } else
@@ -370,7 +369,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
                     {
                         categoryAdapter.setCategories(categoryList);
                         categoryAdapter.notifyDataSetChanged();
-                        categoryPopup.showAtLocation(v, 48, 0, (int)getMainActivity().getResources().getDimension(R.dimen.title_head_height) + 30);
+                        categoryPopup.showAtLocation(v, Gravity.TOP, 0, (int)getMainActivity().getResources().getDimension(R.dimen.title_head_height) + 30);
                     }
                 }
             }
@@ -385,7 +384,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
                 String keyStrings[] = new String[count];
                 int j = 0;
                 for (int i = 0; i < count; i++) {
-                    keyStrings[j] = ((PhotoRecognizeInfo) historyRecords.get(i)).getPhotoName();
+                    keyStrings[j] = historyRecords.get(i).getPhotoName();
                     j++;
                 }
 

@@ -5,8 +5,8 @@ import android.view.View;
 class FavoriteClickListener implements View.OnClickListener {
 	final CollectionAdapter adapter;
 	private final int position;
-	private final ViewHolder2 holder;
-	FavoriteClickListener(CollectionAdapter adapter, int position, ViewHolder2 holder) {
+	private final FavoriteHolder holder;
+	FavoriteClickListener(CollectionAdapter adapter, int position, FavoriteHolder holder) {
 		this.adapter = adapter;
 		this.position = position;
 		this.holder = holder;
@@ -16,8 +16,7 @@ class FavoriteClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Each click starts its own thread so the network call stays off the UI thread; rapid
 		// clicks start several.
-		Thread favoriteThread = new Thread(new FavoriteToggleTask(this, position, holder));
-		favoriteThread.start();
+		new Thread(new FavoriteToggleTask(this, position, holder)).start();
 	}
 
 }

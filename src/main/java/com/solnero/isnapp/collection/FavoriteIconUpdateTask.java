@@ -1,7 +1,6 @@
 package com.solnero.isnapp.collection;
 
 import com.solnero.isnapp.R;
-import com.solnero.isnapp.api.UserData;
 
 /**
  * Runs on the main thread, reading the item's status at run time and updating the holder captured
@@ -10,8 +9,8 @@ import com.solnero.isnapp.api.UserData;
 class FavoriteIconUpdateTask implements Runnable {
 	final FavoriteToggleTask task;
 	private final int position;
-	private final ViewHolder2 holder;
-	FavoriteIconUpdateTask(FavoriteToggleTask task, int position, ViewHolder2 holder) {
+	private final FavoriteHolder holder;
+	FavoriteIconUpdateTask(FavoriteToggleTask task, int position, FavoriteHolder holder) {
 		this.task = task;
 		this.position = position;
 		this.holder = holder;
@@ -21,7 +20,7 @@ class FavoriteIconUpdateTask implements Runnable {
 		// A row recycled for another item meanwhile is left alone.
 		if (holder.position != position)
 			return;
-		if ("1".equals(((UserData)task.listener.adapter.items.get(position)).getSessionId())) {
+		if ("1".equals(task.listener.adapter.items.get(position).getInterStatus())) {
 			holder.favoriteButton.setBackgroundResource(R.drawable.ic_collect_like);
 		} else {
 			holder.favoriteButton.setBackgroundResource(R.drawable.ic_collect_like_no);

@@ -77,9 +77,7 @@ public class CommonUtils {
         Cursor cursor = activity.managedQuery(uri, pathPro, null, null, null);
         int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
-        String imgPath = cursor.getString(columnIndex);
-        
-        return imgPath;
+        return cursor.getString(columnIndex);
     }
     
     /**
@@ -112,9 +110,8 @@ public class CommonUtils {
      * Group the recognized items by oid and count them per category.
      */
     public static List countByCategory(List photoRegnizeInfoList) {
-        // Category fields are reused: count holds the oid and type holds the tally. Oids 5, 5, 7
-        // give [count 5/type 2, count 7/type 1], in order of first appearance. A null input yields
-        // an empty list.
+        // Oids 5, 5, 7 give [oid 5/count 2, oid 7/count 1], in order of first appearance. A null
+        // input yields an empty list.
         int index = 0;
         List categoryList = new ArrayList();
         if (photoRegnizeInfoList != null) {
@@ -125,10 +122,10 @@ public class CommonUtils {
                 for (Iterator catIter = categoryList.iterator(); catIter.hasNext();) {
                     Category category = (Category) catIter.next();
                     
-                    if (category.getCount() == recognizeInfo.getOid()) {
-                        index = category.getType();
+                    if (category.getOid() == recognizeInfo.getOid()) {
+                        index = category.getCount();
                         index ++;
-                        category.setType(index);
+                        category.setCount(index);
                         index = 0;
                         isItemExists = true;
                     }
@@ -136,15 +133,15 @@ public class CommonUtils {
                 
                 if (!isItemExists) {
                     Category category = new Category();
-                    category.setCount(recognizeInfo.getOid());
+                    category.setOid(recognizeInfo.getOid());
                     // Oid -3 takes the localized no-category text instead of the item's opt name.
-                    if (category.getCount() == -3) {
+                    if (category.getOid() == -3) {
                         category.setName(IsnappApplication.getInstance().getResources()
                                 .getString(R.string.txt_no_category));
                     } else {
                         category.setName(recognizeInfo.getOptName());
                     }
-                    category.setType(1);
+                    category.setCount(1);
                     categoryList.add(category);
                 }
             }
@@ -179,16 +176,16 @@ public class CommonUtils {
      * Copy some fields from UserData to PhotoDetailInfo.
      */
     public static void copyHistoryFields(UserData userData, PhotoDetailInfo photoDetailInfo) {
-        // Fields pair by position in this list, not by name; e.g. title goes to uid.
-        photoDetailInfo.setUid(userData.getTitle());
-        photoDetailInfo.setPid(userData.getName());
-        photoDetailInfo.setPName(userData.getEmail());
-        photoDetailInfo.setPrice(userData.getPhone());
-        photoDetailInfo.setSid(userData.getNickname());
-        photoDetailInfo.setUrl(userData.getAvatarUrl());
-        photoDetailInfo.setImg(userData.getStatus());
-        photoDetailInfo.setOpt(userData.getCompany());
-        photoDetailInfo.setShopImg(userData.getOpenId());
+        // Fields pair by name, except that checkUid goes to uid and optId to opt.
+        photoDetailInfo.setUid(userData.getCheckUid());
+        photoDetailInfo.setPid(userData.getPid());
+        photoDetailInfo.setPName(userData.getProductName());
+        photoDetailInfo.setPrice(userData.getPrice());
+        photoDetailInfo.setSid(userData.getSid());
+        photoDetailInfo.setUrl(userData.getUrl());
+        photoDetailInfo.setImg(userData.getImg());
+        photoDetailInfo.setOpt(userData.getOptId());
+        photoDetailInfo.setShopImg(userData.getShopImg());
     }
     
     /**
