@@ -4,11 +4,11 @@ import org.json.JSONObject;
 
 class QqLoginCallback extends BaseQqCallback {
 
-	final LoginActivity	activity2;
+	final LoginActivity	loginActivity;
 
 	QqLoginCallback(LoginActivity activity, LoginActivity loginActivity) {
 		super(activity);
-		this.activity2 = loginActivity;
+		this.loginActivity = loginActivity;
 	}
 
 	/**
@@ -17,8 +17,8 @@ class QqLoginCallback extends BaseQqCallback {
 	 */
 	@Override
 	protected void onComplete(JSONObject loginResultInJson) {
-		if (activity2.saveLoginInfo(loginResultInJson)) {
-			activity2.requestQqUserInfo();
+		if (loginActivity.saveLoginInfo(loginResultInJson)) {
+			loginActivity.requestQqUserInfo();
 		}
 	}
 }
