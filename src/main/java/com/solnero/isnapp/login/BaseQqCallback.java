@@ -30,7 +30,7 @@ class BaseQqCallback implements com.tencent.tauth.b {
 	}
 
 	@Override
-	public void a(com.tencent.tauth.d arg0) {
+	public void a(com.tencent.tauth.d error) {
 
 	}
 

@@ -34,7 +34,7 @@ class QqUserInfoListener implements com.tencent.tauth.b {
 	}
 
 	@Override
-	public void a(com.tencent.tauth.d arg0) {
+	public void a(com.tencent.tauth.d error) {
 
 	}
 

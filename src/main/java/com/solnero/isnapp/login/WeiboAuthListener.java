@@ -37,9 +37,9 @@ class WeiboAuthListener implements com.sina.weibo.sdk.a.c {
 	}
 
 	@Override
-	public void a(com.sina.weibo.sdk.c.c arg0) {
+	public void a(com.sina.weibo.sdk.c.c error) {
 		Toast.makeText(activity,
-				"Auth exception : " + arg0.getMessage(), Toast.LENGTH_LONG)
+				"Auth exception : " + error.getMessage(), Toast.LENGTH_LONG)
 				.show();
 	}
 

@@ -14,8 +14,8 @@ class WeiboLoginListener implements com.sina.weibo.sdk.net.i{
 	}
 	
 	@Override
-	public void a(com.sina.weibo.sdk.c.c arg0) {
-		com.sina.weibo.sdk.d.a.a_2 errorMsg = com.sina.weibo.sdk.d.a.a_2.a(arg0.getMessage());
+	public void a(com.sina.weibo.sdk.c.c error) {
+		com.sina.weibo.sdk.d.a.a_2 errorMsg = com.sina.weibo.sdk.d.a.a_2.a(error.getMessage());
         for (int i = 0; i < 10; i++) {
         	Toast.makeText(activity, errorMsg.toString(), Toast.LENGTH_LONG).show();
         }
