@@ -10,8 +10,8 @@ import com.solnero.isnapp.R;
 class AuthHandler extends Handler {
 	final WXEntryActivity activity;
 
-	AuthHandler(WXEntryActivity a) {
-		activity = a;
+	AuthHandler(WXEntryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -18,9 +18,9 @@ class TokenFetcher implements Runnable{
 	final WXEntryActivity activity;
 	private final String url;
 	
-	TokenFetcher(WXEntryActivity a, String u) {
-		activity = a;
-		url = u;
+	TokenFetcher(WXEntryActivity activity, String url) {
+		this.activity = activity;
+		this.url = url;
 	}
 
 	@Override
