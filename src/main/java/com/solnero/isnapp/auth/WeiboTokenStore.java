@@ -12,7 +12,7 @@ public class WeiboTokenStore {
      */
     public static void saveToken(Context context, b token) {
         if (context != null && token != null) {
-            SharedPreferences.Editor editor = context.getSharedPreferences("com_weibo_sdk_android", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("com_weibo_sdk_android", Context.MODE_PRIVATE).edit();
             editor.putString("uid", token.b());
             editor.putString("access_token", token.c());
             editor.putString("refresh_token", token.d());

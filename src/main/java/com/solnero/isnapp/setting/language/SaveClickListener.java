@@ -1,5 +1,6 @@
 package com.solnero.isnapp.setting.language;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -24,8 +25,7 @@ class SaveClickListener implements View.OnClickListener {
         Resources resources = activity.getResources();
         Configuration config = resources.getConfiguration();
         DisplayMetrics dm = resources.getDisplayMetrics();
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences.Editor settingfEditor = activity.getSharedPreferences("pref_common_status", 0).edit();
+        SharedPreferences.Editor settingfEditor = activity.getSharedPreferences("pref_common_status", Context.MODE_PRIVATE).edit();
         // A value other than 1 or 2 leaves the locale and preference unchanged, though commit,
         // update and restart still run.
         switch(activity.selectedLanguage) {
