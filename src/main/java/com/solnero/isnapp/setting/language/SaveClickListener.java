@@ -25,23 +25,23 @@ class SaveClickListener implements View.OnClickListener {
         Resources resources = activity.getResources();
         Configuration config = resources.getConfiguration();
         DisplayMetrics dm = resources.getDisplayMetrics();
-        SharedPreferences.Editor settingfEditor = activity.getSharedPreferences("pref_common_status", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("pref_common_status", Context.MODE_PRIVATE).edit();
         // A value other than 1 or 2 leaves the locale and preference unchanged, though commit,
         // update and restart still run.
         switch(activity.selectedLanguage) {
             case 1:
                 config.locale = Locale.SIMPLIFIED_CHINESE;
                 IsnappApplication.getInstance().setLanguage(1);
-                settingfEditor.putInt("select_language_key", 1);
+                editor.putInt("select_language_key", 1);
                 break;
             case 2:
                 config.locale = Locale.TRADITIONAL_CHINESE;
                 IsnappApplication.getInstance().setLanguage(2);
-                settingfEditor.putInt("select_language_key", 2);
+                editor.putInt("select_language_key", 2);
                 break;
         }
         // commit writes synchronously, before this activity finishes.
-        settingfEditor.commit();
+        editor.commit();
         resources.updateConfiguration(config, dm);
         Intent intent = new Intent();
         // MainActivity is started anew so its strings load under the updated configuration.
