@@ -46,30 +46,30 @@ public class SwitchLanguageActivity extends Activity {
         context = this;
         languageItems = new ArrayList();
 
-        LanguageItem item = new LanguageItem();
-        item.setTitle(getResources().getString(R.string.txt_simplified));
+        LanguageItem simplifiedItem = new LanguageItem();
+        simplifiedItem.setTitle(getResources().getString(R.string.txt_simplified));
         Logger.logInfo("jdoe", "language:"+ IsnappApplication.getInstance().getLanguage());
         if(IsnappApplication.getInstance().getLanguage() == 1){
-            item.setSelected(true);
+            simplifiedItem.setSelected(true);
             selectedLanguage = 1;
         }
         else{
-            item.setSelected(false);
+            simplifiedItem.setSelected(false);
         }
 
-        languageItems.add(item);
+        languageItems.add(simplifiedItem);
 
-        LanguageItem item1 = new LanguageItem();
-        item1.setTitle(getResources().getString(R.string.txt_traditional));
+        LanguageItem traditionalItem = new LanguageItem();
+        traditionalItem.setTitle(getResources().getString(R.string.txt_traditional));
         if(IsnappApplication.getInstance().getLanguage() == 2){
-            item1.setSelected(true);
+            traditionalItem.setSelected(true);
             selectedLanguage = 2;
         }
         else{
-            item1.setSelected(false);
+            traditionalItem.setSelected(false);
         }
 
-        languageItems.add(item1);
+        languageItems.add(traditionalItem);
 
 
         adapter = new LanguageAdapter(context, languageItems);
