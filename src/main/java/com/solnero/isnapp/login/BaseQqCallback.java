@@ -21,8 +21,7 @@ class BaseQqCallback implements com.tencent.tauth.b {
 	 */
 	@Override
 	public void a(Object response) {
-		JSONObject o = (JSONObject) response;
-		onComplete(o);
+		onComplete((JSONObject) response);
 	}
 
 	protected void onComplete(JSONObject response) {
