@@ -17,9 +17,9 @@ class QqUserInfoListener implements com.tencent.tauth.b {
 	@Override
 	public void a(Object response) {
 		try {
-			JSONObject o = (JSONObject) response;
-			String nickname = o.getString("nickname");
-			String url = o.getString("figureurl_qq_2");
+			JSONObject userInfo = (JSONObject) response;
+			String nickname = userInfo.getString("nickname");
+			String url = userInfo.getString("figureurl_qq_2");
 			IsnappApplication.getInstance().setLoggedIn(true);
 			UserPrefs.savePersonInfo(activity, activity.openID, nickname, url);
 			activity.requestServerLogin(activity.openID, "2", nickname, url);
