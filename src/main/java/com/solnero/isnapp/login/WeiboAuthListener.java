@@ -31,7 +31,6 @@ class WeiboAuthListener implements com.sina.weibo.sdk.a.c {
 			// Logged-in is set as soon as the profile request starts, not when it returns.
 			IsnappApplication.getInstance().setLoggedIn(true);
 		} else {
-			String code = values.getString("code");
 			Toast.makeText(activity, "授权失败", Toast.LENGTH_LONG).show();
 		}
 	}
