@@ -12,5 +12,5 @@ public interface ScrollHeaderListener extends ScrollListener {
 	/**
 	 * Receives the list view itself, not the header, on each drag or settle step.
 	 */
-	public void onScrolled(View header);
+	public void onScrolled(View view);
 }
