@@ -1,11 +1,11 @@
 package com.solnero.isnapp.pla.a;
 
 /**
- * Scroll callbacks of a ListItem list.
+ * Scroll callbacks of a ScrollListView.
  */
 public interface ScrollListener {
 
-	public void onScrollStateChanged(ListItem view, int scrollState);
+	public void onScrollStateChanged(ScrollListView view, int scrollState);
 
-	public void onScroll(ListItem view, int firstVisibleItem, int visibleItemCount, int totalItemCount);
+	public void onScroll(ScrollListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount);
 }

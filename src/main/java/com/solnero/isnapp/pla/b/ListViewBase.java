@@ -3,12 +3,12 @@ package com.solnero.isnapp.pla.b;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.solnero.isnapp.pla.a.ListItem;
+import com.solnero.isnapp.pla.a.ScrollListView;
 
 /**
  * The single-column list view the pull-refresh XListView builds on.
  */
-public class ListViewBase extends ListItem {
+public class ListViewBase extends ScrollListView {
 
 	public ListViewBase(Context context) {
 		super(context);

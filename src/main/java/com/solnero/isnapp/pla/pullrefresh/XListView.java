@@ -11,7 +11,7 @@ import android.widget.Scroller;
 import android.widget.TextView;
 
 import com.solnero.isnapp.R;
-import com.solnero.isnapp.pla.a.ListItem;
+import com.solnero.isnapp.pla.a.ScrollListView;
 import com.solnero.isnapp.pla.a.ScrollListener;
 import com.solnero.isnapp.pla.b.ListViewBase;
 
@@ -201,14 +201,14 @@ public class XListView extends ListViewBase implements ScrollListener {
 	}
 
 	@Override
-	public void onScrollStateChanged(ListItem view, int scrollState) {
+	public void onScrollStateChanged(ScrollListView view, int scrollState) {
 		if (scrollListener != null) {
 			scrollListener.onScrollStateChanged(view, scrollState);
 		}
 	}
 
 	@Override
-	public void onScroll(ListItem view, int firstVisibleItem,
+	public void onScroll(ScrollListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		this.totalItemCount = totalItemCount;
 		

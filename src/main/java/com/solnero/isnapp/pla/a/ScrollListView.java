@@ -9,17 +9,17 @@ import com.solnero.isnapp.pla.widget.ListAdapterView;
 /**
  * The scrolling list of the pla lists: takes a ScrollListener as well as a plain OnScrollListener.
  */
-public abstract class ListItem extends ListAdapterView {
+public abstract class ScrollListView extends ListAdapterView {
 
-	public ListItem(Context context) {
+	public ScrollListView(Context context) {
 		super(context);
 	}
 
-	public ListItem(Context context, AttributeSet attrs) {
+	public ScrollListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public ListItem(Context context, AttributeSet attrs, int defStyle) {
+	public ScrollListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 	}
 
@@ -27,12 +27,12 @@ public abstract class ListItem extends ListAdapterView {
 		setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				listener.onScrollStateChanged(ListItem.this, scrollState);
+				listener.onScrollStateChanged(ScrollListView.this, scrollState);
 			}
 
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-				listener.onScroll(ListItem.this, firstVisibleItem, visibleItemCount, totalItemCount);
+				listener.onScroll(ScrollListView.this, firstVisibleItem, visibleItemCount, totalItemCount);
 			}
 		});
 	}
