@@ -26,14 +26,14 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view itself.
-        View v = inflater.inflate(getLayoutId(), container, false);
+        View rootView = inflater.inflate(getLayoutId(), container, false);
         // initViews runs before initData, so initData can rely on the views it found.
-        initViews(v);
+        initViews(rootView);
         initData();
-        return v;
+        return rootView;
     }
 
-    protected abstract void initViews(View v);
+    protected abstract void initViews(View rootView);
 
     protected abstract void initData();
 
