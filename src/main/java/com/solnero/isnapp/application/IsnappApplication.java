@@ -32,7 +32,7 @@ public class IsnappApplication extends Application {
         return tencent;
     }
 
-    public static QQShare getTencentApi() {
+    public static QQShare getQqShare() {
         return new QQShare();
     }
 

@@ -174,7 +174,7 @@ public class ProductDetailActivity extends Activity implements View.OnClickListe
 
 		2);
 
-		IsnappApplication.getTencentApi().a(this, params,
+		IsnappApplication.getQqShare().a(this, params,
 
 		new ShareUiListener(this));
 	}
