@@ -12,7 +12,7 @@ public class LanguageItem {
     }
 
     public void setTitle(String title) {
-        this.title = title;;
+        this.title = title;
     }
 
     public void setSelected(boolean selected){
