@@ -21,8 +21,7 @@ class BaseQqCallback implements com.tencent.tauth.b {
 	 */
 	@Override
 	public void a(Object response) {
-		JSONObject o = (JSONObject) response;
-		onComplete(o);
+		onComplete((JSONObject) response);
 	}
 
 	protected void onComplete(JSONObject response) {
@@ -30,7 +29,7 @@ class BaseQqCallback implements com.tencent.tauth.b {
 	}
 
 	@Override
-	public void a(com.tencent.tauth.d arg0) {
+	public void a(com.tencent.tauth.d error) {
 
 	}
 

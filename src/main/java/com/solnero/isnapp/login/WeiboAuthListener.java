@@ -31,15 +31,14 @@ class WeiboAuthListener implements com.sina.weibo.sdk.a.c {
 			// Logged-in is set as soon as the profile request starts, not when it returns.
 			IsnappApplication.getInstance().setLoggedIn(true);
 		} else {
-			String code = values.getString("code");
 			Toast.makeText(activity, "授权失败", Toast.LENGTH_LONG).show();
 		}
 	}
 
 	@Override
-	public void a(com.sina.weibo.sdk.c.c arg0) {
+	public void a(com.sina.weibo.sdk.c.c error) {
 		Toast.makeText(activity,
-				"Auth exception : " + arg0.getMessage(), Toast.LENGTH_LONG)
+				"Auth exception : " + error.getMessage(), Toast.LENGTH_LONG)
 				.show();
 	}
 
