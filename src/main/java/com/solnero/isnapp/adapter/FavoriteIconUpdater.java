@@ -1,7 +1,6 @@
 package com.solnero.isnapp.adapter;
 
 import com.solnero.isnapp.R;
-import com.solnero.isnapp.api.UserData;
 
 class FavoriteIconUpdater implements Runnable {
 	final FavoriteToggleTask task;
@@ -20,7 +19,7 @@ class FavoriteIconUpdater implements Runnable {
 		// than the request result alone. A row recycled for another item meanwhile is left alone.
 		if (holder.position != position)
 			return;
-		if("1".equals(((UserData) task.listener.adapter.items.get(position)).getInterStatus())) {
+		if("1".equals(task.listener.adapter.items.get(position).getInterStatus())) {
 			holder.favoriteButton.setBackgroundResource(R.drawable.ic_btn_favorite_press);
 		} else {
 			holder.favoriteButton.setBackgroundResource(R.drawable.ic_btn_favorite_normal);

@@ -22,14 +22,14 @@ import java.util.List;
  */
 public class ProductAdapter extends BaseAdapter {
 	private Context context;
-	List items = null;
+	List<UserData> items = null;
 	/**
 	 * FavoriteToggleTask sets this on its worker thread. It becomes true after a successful toggle
 	 * request.
 	 */
 	boolean toggleSucceeded = false;
 
-	public ProductAdapter(Context context, List items) {
+	public ProductAdapter(Context context, List<UserData> items) {
 		this.context = context;
 		this.items = items;
 		// Loaded once here and applied by ProductImageLoadListener, so every row shares this
@@ -40,7 +40,7 @@ public class ProductAdapter extends BaseAdapter {
 	/**
 	 * This does not call notifyDataSetChanged(), so the caller must call it to redraw the list.
 	 */
-	public void setItems(List items) {
+	public void setItems(List<UserData> items) {
 		this.items = items;
 	}
 
@@ -79,10 +79,10 @@ public class ProductAdapter extends BaseAdapter {
 			holder = (ProductHolder) view.getTag();
 		
 		holder.position = position;
-		holder.nameText.setText(((UserData) items.get(position)).getProductName());
-		holder.attentionText.setText(((UserData) items.get(position)).getInterCount());
+		holder.nameText.setText(items.get(position).getProductName());
+		holder.attentionText.setText(items.get(position).getInterCount());
 
-		if("1".equals(((UserData) items.get(position)).getInterStatus())) {
+		if("1".equals(items.get(position).getInterStatus())) {
 			holder.favoriteButton.setBackgroundResource(R.drawable.ic_btn_favorite_press);
 		} else {
 			holder.favoriteButton.setBackgroundResource(R.drawable.ic_btn_favorite_normal);
@@ -92,7 +92,7 @@ public class ProductAdapter extends BaseAdapter {
 		// position and holder.
 		holder.favoriteButton.setOnClickListener(new FavoriteClickListener(this, position, holder));
 		
-		ImageLoader.getInstance().displayImage(((UserData) items.get(position)).getImg(), holder.image, new ProductImageLoadListener(this, holder));
+		ImageLoader.getInstance().displayImage(items.get(position).getImg(), holder.image, new ProductImageLoadListener(this, holder));
 		return view;
 	}
 
