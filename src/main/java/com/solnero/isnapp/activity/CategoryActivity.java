@@ -30,7 +30,7 @@ public class CategoryActivity extends Activity implements XListViewListener {
 	// 商品信息适配器
 	private ProductAdapter adapter = null;
 	// 已加载的条目数
-	private int pageIndex = 0;
+	private int offset = 0;
 	// 商品搜索类对象
 	private SearchExecutor productApi;
 
@@ -48,9 +48,9 @@ public class CategoryActivity extends Activity implements XListViewListener {
 	 * @param type 请求类型
 	 */
 	private void loadPage(int type) {
-		// pageIndex counts the items already loaded and is sent as the offset, so the next request
+		// offset counts the items already loaded, so the next request
 		// continues after them.
-		productApi.startSearch(handler, type, "get_product_cate", pageIndex, oid);
+		productApi.startSearch(handler, type, "get_product_cate", offset, oid);
 	}
 
 	/**
@@ -84,11 +84,11 @@ public class CategoryActivity extends Activity implements XListViewListener {
 	}
 
 	public void appendItems(List list) {
-		// An empty page leaves pageIndex and items untouched.
+		// An empty page leaves offset and items untouched.
 		if (list.size() == 0)
 			return;
 		// The offset grows by the page size. For example, two pages of 20 give an offset of 40.
-		pageIndex = pageIndex + list.size();
+		offset = offset + list.size();
 		items.addAll(list);
 		adapter.setItems(items);
 		adapter.notifyDataSetChanged();
@@ -99,7 +99,7 @@ public class CategoryActivity extends Activity implements XListViewListener {
 	public void onRefresh() {
 		// The offset resets and items becomes a new list. The adapter gets the new list only when
 		// appendItems calls setItems, so an empty reply leaves the old rows showing.
-		this.pageIndex = 0;
+		this.offset = 0;
 		this.items = new LinkedList();
 		loadPage(0);
 	}

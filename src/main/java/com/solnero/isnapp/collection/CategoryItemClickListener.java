@@ -32,7 +32,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 			fragment.historyAdapter.notifyDataSetChanged();	
 		} else {
 			// A new filter restarts paging at 0 with a fresh list before the request.
-			fragment.pageIndex = 0;
+			fragment.offset = 0;
 			fragment.favoriteItems = new LinkedList<UserData>();
 			// the first entry stands for all categories
 			if (position == 0) {

@@ -83,7 +83,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
      * Offset for favorites paging. It grows by the number of items received and resets to 0 on
      * refresh and on switching to favorites.
      */
-    int pageIndex = 0;
+    int offset = 0;
     /**
      * Null means favorites are not filtered by category.
      */
@@ -138,8 +138,8 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
     }
 
     void requestData(int pullDown, String productType) {
-        // pullDown is 0 from onRefresh and 1 everywhere else. pageIndex is sent as the offset.
-        favoriteSearch.startSearch(handler, pullDown, "interaction_product", pageIndex, productType);
+        // pullDown is 0 from onRefresh and 1 everywhere else. offset counts the favourites already loaded.
+        favoriteSearch.startSearch(handler, pullDown, "interaction_product", offset, productType);
     }
 
     /**
@@ -219,16 +219,16 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
     public void onRefresh()
     {
         // Refresh restarts paging at offset 0 with an empty list.
-        pageIndex = 0;
+        offset = 0;
         favoriteItems = new LinkedList();
-        Logger.logInfo("hardy", (new StringBuilder("CollectionFragment onRefresh index:")).append(pageIndex).toString());
+        Logger.logInfo("hardy", (new StringBuilder("CollectionFragment onRefresh index:")).append(offset).toString());
         requestData(0, filterKey);
     }
 
     @Override
     public void onLoadMore()
     {
-        Logger.logInfo("hardy", (new StringBuilder("CollectionFragment onLoadMore index:")).append(pageIndex).toString());
+        Logger.logInfo("hardy", (new StringBuilder("CollectionFragment onLoadMore index:")).append(offset).toString());
         requestData(1, filterKey);
     }
 
@@ -254,13 +254,13 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
 
     public void appendFavorites(List list)
     {
-        // Each item gets interaction status "1". pageIndex grows by the count, e.g. 10 items at 20 gives
+        // Each item gets interaction status "1". offset grows by the count, e.g. 10 items at 20 gives
         // 30. An empty list changes nothing but still refreshes the adapter.
         if(list.size() != 0) {
             for(int i = 0; i < list.size(); i++) {
                 ( (UserData) list.get(i)).setInterStatus("1");
             }
-            pageIndex += list.size();
+            offset += list.size();
             favoriteItems.addAll(list);
             Logger.logInfo("hardy", (new StringBuilder("list length:")).append(favoriteItems.size()).toString());
         }
@@ -301,7 +301,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
         {
             Logger.logInfo("hardy", "CollectionFragment Favorite");
             listView.setAdapter(favoriteAdapter);
-            // Favorites mode requests a page at the current pageIndex.
+            // Favorites mode requests a page at the current offset.
             requestData(1, filterKey);
         }
     }
@@ -428,7 +428,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
                 categoryText.setText(getMainActivity().getResources().getString(R.string.txt_all_category));
                 // Favorites restart unfiltered from offset 0 with an empty list.
                 filterKey = null;
-                pageIndex = 0;
+                offset = 0;
                 favoriteItems = new LinkedList();
                 noHistoryLayout.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);

@@ -35,9 +35,9 @@ class CollectionHandler extends Handler {
 		// more favorites loaded
 		case 4097:
 			fragment.listView.onLoadComplete();
-			// An empty page means there are no favorites only when pageIndex is 0; a later empty
+			// An empty page means there are no favorites only when offset is 0; a later empty
 			// page means all are shown and turns load-more off.
-			if (((List) msg.obj).size() == 0 && fragment.pageIndex == 0) {
+			if (((List) msg.obj).size() == 0 && fragment.offset == 0) {
 				fragment.noFavoriteLayout.setVisibility(View.VISIBLE);
 				fragment.listView.setPullLoadEnable(false);
 			} else {

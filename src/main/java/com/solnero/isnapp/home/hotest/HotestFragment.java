@@ -32,7 +32,7 @@ public class HotestFragment extends BaseFragment implements XListViewListener{
     /**
      * Counts the items received so far, not pages, and is sent as the start of the next request.
      */
-    private int pageIndex = 0;
+    private int offset = 0;
 
     private ListItemClickListener itemClickListener = new HotestItemClickListener(this);
 
@@ -42,7 +42,7 @@ public class HotestFragment extends BaseFragment implements XListViewListener{
      */
     public void appendItems(List list) {
         if(list.size() != 0){
-            pageIndex += list.size();
+            offset += list.size();
             items.addAll(list);
             adapter.setItems(items);
             adapter.notifyDataSetChanged();
@@ -54,7 +54,7 @@ public class HotestFragment extends BaseFragment implements XListViewListener{
     }
 
     private void requestData(int type) {
-        dataService.startSearch(handler, type, "get_product_hot", pageIndex, null);
+        dataService.startSearch(handler, type, "get_product_hot", offset, null);
     }
 
     @Override
@@ -90,22 +90,22 @@ public class HotestFragment extends BaseFragment implements XListViewListener{
      */
     @Override
     public void onRefresh() {
-        pageIndex = 0;
+        offset = 0;
         items = new LinkedList();
-        Logger.logInfo("devlog", "onRefresh index:" + pageIndex);
+        Logger.logInfo("devlog", "onRefresh index:" + offset);
         requestData(0);
     }
 
     @Override
     public void onLoadMore() {
         requestData(1);
-        Logger.logInfo("devlog", "onLoadMore index:" + pageIndex);
+        Logger.logInfo("devlog", "onLoadMore index:" + offset);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Logger.logInfo("devlog", "HotestFragment onResume index:" + pageIndex);
+        Logger.logInfo("devlog", "HotestFragment onResume index:" + offset);
         Logger.logInfo("devlog", "HotestFragment onResume");
     }
 

@@ -31,7 +31,7 @@ public class LatestFragment extends BaseFragment implements XListViewListener {
     /**
      * Counts the items received so far, not pages, and is sent as the start of the next request.
      */
-    private int pageIndex = 0;
+    private int offset = 0;
 
     private ListItemClickListener itemClickListener = new LatestItemClickListener(this);
 
@@ -41,7 +41,7 @@ public class LatestFragment extends BaseFragment implements XListViewListener {
      */
     public void appendItems(List list) {
         if (list.size() != 0) {
-            pageIndex += list.size();
+            offset += list.size();
             items.addAll(list);
             adapter.setItems(items);
             adapter.notifyDataSetChanged();
@@ -51,7 +51,7 @@ public class LatestFragment extends BaseFragment implements XListViewListener {
     }
 
     private void requestData(int type) {
-        dataService.startSearch(handler, type, "get_product_new", pageIndex, null);
+        dataService.startSearch(handler, type, "get_product_new", offset, null);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class LatestFragment extends BaseFragment implements XListViewListener {
      */
     @Override
     public void onRefresh() {
-        pageIndex = 0;
+        offset = 0;
         items = new LinkedList();
         requestData(0);
     }
