@@ -99,7 +99,7 @@ public class ApiClient {
         
         return responseString;
 	}
-	public static String fetchInteractions(String type, int page, String optId) throws IOException {
+	public static String fetchInteractions(String type, int offset, String optId) throws IOException {
 		HttpClient httpclient = new DefaultHttpClient();  
         HttpPost post = new HttpPost(server() + "/submit_api.php");
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -112,7 +112,7 @@ public class ApiClient {
         nameValuePairs.add(new BasicNameValuePair("type", type));
         nameValuePairs.add(new BasicNameValuePair("opt_id", optId));
         nameValuePairs.add(new BasicNameValuePair("gid", IsnappApplication.getInstance().getGid()));
-        nameValuePairs.add(new BasicNameValuePair("limit", "" + page + "," + 10));
+        nameValuePairs.add(new BasicNameValuePair("limit", "" + offset + "," + 10));
 
         post.setEntity(new UrlEncodedFormEntity(nameValuePairs, "utf-8"));
         response = httpclient.execute(post);
