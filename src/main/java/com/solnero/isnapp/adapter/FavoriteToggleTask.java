@@ -30,8 +30,8 @@ class FavoriteToggleTask implements Runnable {
 		Logger.logInfo("jdoe","pid:" + listener.adapter.items.get(position).getPid());
 		Logger.logInfo("jdoe","product name:" + listener.adapter.items.get(position).getProductName());
 		Logger.logInfo("jdoe","inter status:" + listener.adapter.items.get(position).getInterStatus());
-		// If the interaction status is "1", this sends "2","2" and sets "0" on success. Any other status sends "2","1"
-		// and sets "1" on success.
+		// If the interaction status is "1", this sends "2","2" and sets "0" on success. Any other
+		// status sends "2","1" and sets "1" on success.
 		if("1".equals(listener.adapter.items.get(position).getInterStatus())) {
 			responseString = ApiClient.addInteraction(listener.adapter.items.get(position).getPid(), "2", "2");
 			try {
